@@ -1,0 +1,179 @@
+package com.e.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.NinePatch;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
+
+import mm.sms.purchasesdk.e.r;
+
+/**
+ * 需要9点拉伸的图片
+ */
+
+public abstract class NinePatchSkin {
+	
+	public int paddingLeft;
+	public int paddingRight;
+	public int paddingTop;
+	public int paddingBottom;
+	public int contentLeft;
+	public int contentTop;
+	public int contentRight;
+	public int contentBottom;
+	public mm.sms.purchasesdk.e.d config;
+	public Context context;
+	public Drawable normalDrawable, pressedDrawable, focusedDrawable;
+	public String text;
+	public int textColor = Color.BLACK;
+	public int textSize;
+	
+	
+	public NinePatchSkin(mm.sms.purchasesdk.e.d config, Context context) {
+		this.config = config;
+		this.context = context;
+		bind(config, context);
+	}
+	
+	/**
+	 * Copies the four padding values from config. Left and right come from k() and l(), whose
+	 * meaning is not shown here.
+	 */
+	private void loadPadding(mm.sms.purchasesdk.e.d config) {
+		paddingBottom = config.getBottomPadding();
+		paddingLeft = config.k();
+		paddingRight = config.l();
+		paddingTop = config.getTopPadding();
+	}
+	
+	/**
+	 * Returns null when r.b loads no bitmap, so callers may get a null drawable. The empty Rect
+	 * gives the drawable zero padding.
+	 */
+	private Drawable loadNinePatch(Context context, String path) {
+		Drawable drawable = null;
+		Bitmap npBmp = r.b(context, path);
+		if (npBmp != null) {
+			byte[] chunk = npBmp.getNinePatchChunk();
+			NinePatch.isNinePatchChunk(chunk);
+			drawable = new NinePatchDrawable(npBmp, chunk, new Rect(), null);
+		}
+
+		return drawable;
+
+	}
+
+	private void loadContentBounds(mm.sms.purchasesdk.e.d config) {
+		this.contentRight = config.i();
+		this.contentBottom = config.j();
+		this.contentLeft = config.g();
+		this.contentTop = config.h();
+	}
+
+	/**
+	 * Only a non-blank path sets a drawable; blank or null paths leave it null. A ".9.png" suffix,
+	 * matched case-sensitively, selects nine-patch stretching. Any other file becomes a plain
+	 * BitmapDrawable.
+	 */
+	private void loadDrawables(mm.sms.purchasesdk.e.d config, Context context) {
+		String nrlPath = config.i_3();
+		String prsPath = config.e();
+		String fsdPath = config.f_4();
+		
+		if (nrlPath != null && nrlPath.trim().length() > 0) {
+			if (nrlPath.endsWith(".9.png")) {
+				normalDrawable = loadNinePatch(context, nrlPath);
+			} else {
+				normalDrawable = new BitmapDrawable(loadBitmap(context, nrlPath));
+			}
+		}
+		
+		if (prsPath != null && prsPath.trim().length() > 0) {
+			// 是否需要9点绘制
+			if (prsPath.endsWith(".9.png")) {
+				pressedDrawable = loadNinePatch(context, prsPath);
+			} else {
+				pressedDrawable = new BitmapDrawable(loadBitmap(context, prsPath));
+			}
+		}
+		
+		if (fsdPath != null && fsdPath.trim().length() > 0) {
+			// 是否需要9点绘制
+			if (fsdPath.endsWith(".9.png")) {
+				focusedDrawable = loadNinePatch(context, fsdPath);
+			} else {
+				focusedDrawable = new BitmapDrawable(loadBitmap(context, fsdPath));
+			}
+		}
+		
+		
+	}
+
+	private void loadText(mm.sms.purchasesdk.e.d config) {
+		this.text = config.getText();
+		this.textColor = config.m();
+		this.textSize = config.getTextSize();
+	}
+	
+	public abstract Bitmap loadBitmap(Context context, String path);
+	
+	/**
+	 * Runs from the constructor, so the subclass's loadBitmap is called before the subclass's own
+	 * fields are initialised. It must not depend on them.
+	 */
+	public void bind(mm.sms.purchasesdk.e.d config, Context context) {
+		loadDrawables(config, context);
+		loadPadding(config);
+		loadContentBounds(config);
+		loadText(config);
+	}
+	
+	/**
+	 * 通过标识符组合出来int值
+	 * 
+	 * @param args
+	 *            标识符
+	 * @return 通过标识符组合出来int值
+	 */
+	public int orFlags(int[] args) {
+		// args must hold at least one element. For example, {1, 4, 8} gives 13.
+		int ret = args[0];
+		int length = args.length;
+		for (int i = 1; i < length; i++) {
+			ret |= args[i];
+		}
+
+		return ret;
+	}
+	
+	/**
+	 * w and h are scale factors, not target sizes. For example, 100x50 with w=2 and h=0.5 gives
+	 * 200x25. A bitmap one pixel high is scaled only horizontally. One that is one pixel wide but
+	 * taller is scaled only vertically.
+	 */
+	public Bitmap scaleBitmap(float w, float h, Bitmap bitmap) {
+
+		Matrix m = new Matrix();
+		int bh = bitmap.getHeight();
+		int bw = bitmap.getWidth();
+
+		if (bh > 1 && bw > 1) {
+			m.postScale(w, h);
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, m, true);
+		} else if (bh <= 1) {
+			m.postScale(w, 1);
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, m, true);
+		} else if (bw <= 1) {
+			m.postScale(1, h);
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, m, true);
+		}
+
+		return bitmap;
+	}
+	
+}

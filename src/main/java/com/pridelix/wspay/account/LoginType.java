@@ -1,0 +1,12 @@
+package com.pridelix.wspay.account;
+
+/**
+ * Result type for login; its b() gives the Type passed to RequestHelper.
+ */
+final class LoginType extends com.c.a.c.a<AuthResult> {
+
+    LoginType() {
+        super();
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.pridelix.wspay.account;
+
+/**
+ * Result type for logout; its b() gives the Type passed to RequestHelper.
+ */
+final class LogoutType extends com.c.a.c.a<String> {
+
+    LogoutType() {
+        super();
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.pridelix.wspay.account;
+
+import android.content.Context;
+
+import com.pridelix.wspay.net.RequestHelper;
+import com.pridelix.wspay.net.ResponseCallback;
+import com.pridelix.wspay.core.util.Logger;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+/**
+ * Relays the registration reply. Error 6 is resent up to twice with the same packed params before
+ * the caller is told.
+ */
+final class RegisterCallback implements ResponseCallback {
+
+    final Context context;
+    final ResponseCallback callback;
+    final String url;
+    final HashMap params;
+    final Type type;
+    private int retriesLeft;
+
+    RegisterCallback(ResponseCallback callback,
+		     String url, Context context, HashMap params,
+		     Type type) {
+	this.callback = callback;
+	this.url = url;
+	this.context = context;
+	this.params = params;
+	this.type = type;
+	this.retriesLeft = 2;
+    }
+
+    @Override
+    public void onError(int errCode, Exception e) {
+	Logger.error("AccountController", "url = " + url + ",code = " + errCode + "," + e.toString());
+	switch(errCode) {
+	case 6:
+	    // retried while attempts remain, otherwise falls through to report the error
+	    if (retriesLeft >= 1) {
+		RequestHelper.execute(context, context, url, params, false, type, this);
+		retriesLeft--;
+		break;
+	    }
+	default:
+	    if (callback != null)
+		callback.onError(errCode, e);
+	    break;
+	}
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+	deliverAuth((AuthResult)o);
+    }
+
+    /**
+     * The AuthResult is handed on without saving a session, unlike LoginCallback.
+     */
+    public void deliverAuth(AuthResult data) {
+	if (callback != null)
+	    callback.onSuccess(data);
+    }
+
+}

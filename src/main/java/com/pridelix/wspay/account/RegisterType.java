@@ -1,0 +1,12 @@
+package com.pridelix.wspay.account;
+
+/**
+ * Result type for registerByPhone; its b() gives the Type for RequestHelper.
+ */
+final class RegisterType extends com.c.a.c.a<AuthResult> {
+
+    RegisterType() {
+        super();
+    }
+
+}

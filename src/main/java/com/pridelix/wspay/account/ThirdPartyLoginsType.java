@@ -1,0 +1,12 @@
+package com.pridelix.wspay.account;
+
+/**
+ * Result type for fetchThirdPartyLogins; its b() gives the Type used there.
+ */
+final class ThirdPartyLoginsType extends com.c.a.c.a<AuthResult> {
+
+    ThirdPartyLoginsType() {
+        super();
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.pridelix.wspay.account;
+
+/**
+ * Result type for the verification-code request; its b() gives the Type used.
+ */
+final class VerificationCodeType extends com.c.a.c.a<String> {
+
+    VerificationCodeType() {
+        super();
+    }
+
+}

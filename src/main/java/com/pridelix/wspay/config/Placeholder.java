@@ -1,0 +1,4 @@
+package com.pridelix.wspay.config;
+
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.pridelix.wspay.config;
+
+public interface ServiceCallback {
+    void onConnected();
+
+    void onDisconnected();
+}

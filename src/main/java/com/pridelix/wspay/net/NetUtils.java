@@ -1,0 +1,65 @@
+package com.pridelix.wspay.net;
+
+import android.os.SystemClock;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+class NetUtils {
+    public static long getServerTime(String url) {
+        long t;
+
+        String host = getHost2(url);
+
+        if (host != null) {
+            Long bootTime = ServerTimeCache.getInstance().getTimeOffset(host);
+            if (null == bootTime) {
+                t = SystemClock.elapsedRealtime() / 1000;
+            } else {
+                long curBootTime = SystemClock.elapsedRealtime() / 1000;
+                t = bootTime + curBootTime;
+            }
+        } else {
+            t = SystemClock.elapsedRealtime() / 1000;
+        }
+
+        return t;
+    }
+
+
+    public static String getHost2(String url) {
+        String host = null;
+        try {
+            URI uri = new URI(url);
+            host = uri.getHost();
+
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }
+        return host;
+    }
+
+
+    public static String md5(String str) throws NoSuchAlgorithmException {
+        MessageDigest me = MessageDigest.getInstance("MD5");
+        me.update(str.getBytes());
+        byte[] digest = me.digest();
+
+        StringBuffer sb = new StringBuffer("");
+        for (int i = 0; i < digest.length; i++) {
+            int tmp = digest[i];
+            if (tmp < 0) {
+                tmp += 256;
+            }
+
+            if (tmp < 16) {
+                sb.append("0");
+            }
+
+            sb.append(Integer.toHexString(tmp));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,71 @@
+package com.pridelix.wspay.pay.model;
+
+import android.content.Context;
+
+import com.pridelix.wspay.pay.log.Logger;
+import com.pridelix.wspay.net.RequestHelper;
+import com.pridelix.wspay.net.ResponseCallback;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+/**
+ * Handles gdPay replies. Unlike the other callbacks, it also notifies PayNotifier listeners, on
+ * success and on final failure.
+ */
+final class GdPayCallback implements ResponseCallback {
+    final String url;
+    final String successMessage;
+    final ResponseCallback callback;
+    final Context context;
+    final Type type;
+    final Map params;
+    private int retryCount;
+
+    GdPayCallback(String paramString1, Map paramMap, ResponseCallback paramResponseCallback, String paramString2, Context paramContext, Type paramType) {
+        this.url = paramString1;
+        this.params = paramMap;
+        this.callback = paramResponseCallback;
+        // Holds the price passed in by PayController.gdPay. This value is what listeners receive
+        // in onSuccess.
+        this.successMessage = paramString2;
+        this.context = paramContext;
+        this.type = paramType;
+        this.retryCount = 2;
+    }
+
+    public void onError(int paramInt, Exception paramException) {
+        Logger.error("payByGd", this.url + "&" + this.params.toString() + "-onRequestFail-" + paramException.getMessage());
+        switch (paramInt) {
+            case 6:
+                if (this.retryCount >= 1) {
+                    RequestHelper.execute(this.context, this.context, this.url, this.params, false, this.type, this);
+                    this.retryCount -= 1;
+                    break;
+                }
+                // retries used up: fall through and report the failure
+            default:
+                if (this.callback != null) {
+                    this.callback.onError(paramInt, paramException);
+                }
+
+                // Reached only for codes other than 6 or once retries are spent. A retried attempt
+                // notifies nobody, so listeners see one failure per request.
+                PayNotifier.notifyFailure(paramInt, paramException.getMessage());
+                break;
+        }
+    }
+
+    public void onSuccess(Object paramObject) {
+        handleSuccess((String) paramObject);
+    }
+
+    public void handleSuccess(String content) {
+        Logger.info("payCancel", new StringBuilder().append(this.url).append("&").append(this.params.toString()).append("-onSuccess-").append(content == null ? "null" : content).toString());
+        if (this.callback != null) {
+            this.callback.onSuccess(content);
+        }
+        // Runs after the caller's callback, so listeners are told last.
+        PayNotifier.notifySuccess(this.successMessage);
+    }
+}

@@ -1,0 +1,25 @@
+package com.pridelix.wspay.ui.pay;
+
+import android.view.View;
+
+import com.pridelix.wspay.core.childlock.ChildrenLockManager;
+import com.pridelix.wspay.core.log.Logger;
+
+class PayClickListener implements View.OnClickListener {
+final GuangdianPayFragment fragment;
+
+PayClickListener(GuangdianPayFragment guangdianPayFragment) {
+this.fragment = guangdianPayFragment;
+}
+
+@Override
+public void onClick(View v) {
+// When bind returns false, the confirm dialog opens straight away. When it returns true,
+// payResultListener decides once the child-lock result arrives.
+boolean isScuess = ChildrenLockManager.getInstance(fragment.context).bind(fragment.payResultListener);
+if (!isScuess) {
+fragment.showConfirmDialog();
+}
+Logger.info("PayMixActivity", "isScuess = " + isScuess);
+}
+}

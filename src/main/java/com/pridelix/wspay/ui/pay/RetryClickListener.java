@@ -1,0 +1,23 @@
+package com.pridelix.wspay.ui.pay;
+
+import android.view.View;
+
+import com.pridelix.wspay.ResId;
+
+class RetryClickListener implements View.OnClickListener {
+final GuangdianPayFragment fragment;
+
+RetryClickListener(GuangdianPayFragment guangdianPayFragment) {
+this.fragment = guangdianPayFragment;
+}
+
+@Override
+public void onClick(View v) {
+// Re-runs the query for the same channel. Focus then returns to tab_view when c() is a
+// PayMixActivity.
+fragment.payOrder(fragment.payMode);
+if (fragment.c() instanceof PayMixActivity) {
+fragment.c().findViewById(ResId.tab_view).requestFocus();
+}
+}
+}

@@ -1,0 +1,19 @@
+package com.pridelix.wspay.ui.pay;
+
+import com.pridelix.wspay.ui.childrenlock.UnlockCallback;
+
+class UnlockResultListener implements UnlockCallback {
+final PayResultListener hostListener;
+
+UnlockResultListener(PayResultListener PayResultListener) {
+this.hostListener = PayResultListener;
+}
+
+@Override
+public void onUnlockResult(boolean result) {
+// A failed unlock does nothing, so no payment can start.
+if (result) {
+hostListener.fragment.showConfirmDialog();
+}
+}
+}

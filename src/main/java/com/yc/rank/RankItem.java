@@ -1,0 +1,6 @@
+package com.yc.rank;
+
+class RankItem{
+	public String nickname;
+	public String bests;
+}

@@ -1,0 +1,4 @@
+package com.yc.rank.net;
+
+public class RequestHelper {
+}

@@ -1,0 +1,84 @@
+package com.zensara.net;
+
+import android.util.Log;
+
+import com.zensara.Jni.JniHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class DownloadRunnable implements Runnable{
+	
+		private final String url;
+		private final String savePath;
+		
+		final DownloadManager manager;
+		
+		DownloadRunnable(DownloadManager manager,String url,String dir)
+		{
+			this.manager=manager;
+			this.url=url;
+			this.savePath=dir;
+			
+		}
+		
+		@Override
+		public void run()
+		{
+			try
+			{
+				URL url2=new URL(this.url);
+				HttpURLConnection conn=(HttpURLConnection) url2.openConnection();
+				conn.connect();
+				InputStream inputStream=conn.getInputStream();
+				
+				String targetDir=savePath;
+				if(!targetDir.startsWith("/"))
+				{
+					targetDir=JniHelper.instance().getFilesDir().getAbsolutePath()+"/"+targetDir;
+				}
+				File dirFile=new File(targetDir);
+				if(!dirFile.exists())
+				{
+					dirFile.mkdir();
+				}
+				
+				String targetFile=targetDir+this.manager.getFileName(this.url);
+				String tempTargetFile2=targetFile+"._tmp";
+				
+				
+				new File(tempTargetFile2).deleteOnExit();
+				
+
+				File targetFile2=new File(tempTargetFile2);
+				FileOutputStream outputStream=new FileOutputStream(targetFile2);
+				byte[] copyBuffer =new byte[1024];
+				int count=0;
+				while( (count=inputStream.read(copyBuffer))>0)
+				{
+					
+					outputStream.write(copyBuffer, 0, count);
+				}
+				outputStream.close();
+				inputStream.close();
+				
+				Log.i("targetFile",targetFile);
+				
+				new File(targetFile).deleteOnExit();
+				
+				targetFile2.renameTo(new File(targetFile));
+				
+				this.manager.notifySuccess(this.url);
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+				this.manager.notifyFailed(this.url);//回调失败
+			}
+			
+			
+			
+		}
+}
