@@ -1,0 +1,62 @@
+package com.pridelix.wspay;
+
+import com.quasanor.org.R;
+
+/** The SDK's id resources, bound to the app's R. */
+public final class ResId {
+    public static final int btn_account_changes = R.id.btn_account_changes;
+    public static final int btn_account_login = R.id.btn_account_login;
+    public static final int btn_account_ok = R.id.btn_account_ok;
+    public static final int btn_account_timer = R.id.btn_account_timer;
+    public static final int btn_children_lock_input = R.id.btn_children_lock_input;
+    public static final int btn_dialog_cancel = R.id.btn_dialog_cancel;
+    public static final int btn_dialog_ok = R.id.btn_dialog_ok;
+    public static final int btn_pay_gd_confirm = R.id.btn_pay_gd_confirm;
+    public static final int btn_pop_pay_cancel = R.id.btn_pop_pay_cancel;
+    public static final int content = R.id.content;
+    public static final int disconnect = R.id.disconnect;
+    public static final int edt_account_id = R.id.edt_account_id;
+    public static final int edt_account_key = R.id.edt_account_key;
+    public static final int fillPageView_pay_mode_apli = R.id.fillPageView_pay_mode_apli;
+    public static final int horizontal_scroll_view = R.id.horizontal_scroll_view;
+    public static final int indicator = R.id.indicator;
+    public static final int iv_children_lock_input_item_down = R.id.iv_children_lock_input_item_down;
+    public static final int iv_children_lock_input_item_up = R.id.iv_children_lock_input_item_up;
+    public static final int iv_modlue_title = R.id.iv_modlue_title;
+    public static final int iv_pay_icon = R.id.iv_pay_icon;
+    public static final int iv_pay_qr = R.id.iv_pay_qr;
+    public static final int ll_account_content = R.id.ll_account_content;
+    public static final int ll_pay_content = R.id.ll_pay_content;
+    public static final int ll_pay_gd_content = R.id.ll_pay_gd_content;
+    public static final int ly_diaolog_pay_cancel = R.id.ly_diaolog_pay_cancel;
+    public static final int ly_mode_error = R.id.ly_mode_error;
+    public static final int ly_mode_load = R.id.ly_mode_load;
+    public static final int ly_pay_qr_content = R.id.ly_pay_qr_content;
+    public static final int mode_load = R.id.mode_load;
+    public static final int pay_click = R.id.pay_click;
+    public static final int pay_fragment_fail = R.id.pay_fragment_fail;
+    public static final int pay_info = R.id.pay_info;
+    public static final int progress = R.id.progress;
+    public static final int retry = R.id.retry;
+    public static final int retry_btn = R.id.retry_btn;
+    public static final int tab_view = R.id.tab_view;
+    public static final int ts_children_lock_input_item = R.id.ts_children_lock_input_item;
+    public static final int tv_account_login_third = R.id.tv_account_login_third;
+    public static final int tv_account_nickname = R.id.tv_account_nickname;
+    public static final int tv_account_phone_hint = R.id.tv_account_phone_hint;
+    public static final int tv_account_phone_num = R.id.tv_account_phone_num;
+    public static final int tv_account_submit = R.id.tv_account_submit;
+    public static final int tv_account_ws_num = R.id.tv_account_ws_num;
+    public static final int tv_dialog_title = R.id.tv_dialog_title;
+    public static final int tv_disconnet = R.id.tv_disconnet;
+    public static final int tv_load_info = R.id.tv_load_info;
+    public static final int tv_mode_load_content = R.id.tv_mode_load_content;
+    public static final int tv_module_title = R.id.tv_module_title;
+    public static final int tv_pay_gd_hint = R.id.tv_pay_gd_hint;
+    public static final int tv_pay_gd_reminder = R.id.tv_pay_gd_reminder;
+    public static final int tv_pop_pay_description = R.id.tv_pop_pay_description;
+    public static final int tv_pop_pay_money = R.id.tv_pop_pay_money;
+    public static final int tv_pop_pay_name = R.id.tv_pop_pay_name;
+    public static final int tv_qr_tips = R.id.tv_qr_tips;
+    public static final int view_pager = R.id.view_pager;
+}
