@@ -21,7 +21,7 @@ public class ScrollElement extends ContainerElement {
 	}
 
 	public View createView() {
-		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(config.f(), config.getHeight());
+		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(config.getWidth(), config.getHeight()); // width was read from f(), the weight
 		scrollView.setLayoutParams(params);
 		scrollView.setFillViewport(true);
 		if(normalDrawable != null) {

@@ -10,6 +10,10 @@ public final class ResId {
     public static final int btn_account_timer = R.id.btn_account_timer;
     public static final int btn_children_lock_input = R.id.btn_children_lock_input;
     public static final int btn_dialog_cancel = R.id.btn_dialog_cancel;
+    public static final int children_lock_digit1 = R.id.children_lock_digit1;
+    public static final int children_lock_digit2 = R.id.children_lock_digit2;
+    public static final int children_lock_digit3 = R.id.children_lock_digit3;
+    public static final int children_lock_digit4 = R.id.children_lock_digit4;
     public static final int btn_dialog_ok = R.id.btn_dialog_ok;
     public static final int btn_pay_gd_confirm = R.id.btn_pay_gd_confirm;
     public static final int btn_pop_pay_cancel = R.id.btn_pop_pay_cancel;

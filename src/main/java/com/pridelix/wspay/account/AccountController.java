@@ -25,10 +25,10 @@ public class AccountController {
         // The fields are folded into one clientInfo value and then dropped, so only clientInfo is
         // sent. The callback holds this same map and resends it on retry, so it must not change
         // after execute.
-        String clientInfo = new com.c.a.j().a(params);
+        String clientInfo = new com.google.gson.Gson().toJson(params);
         params.clear();
         params.put("clientInfo", clientInfo);
-        Type resultType = new VerificationCodeType().b();
+        Type resultType = new VerificationCodeType().getType();
 
         RequestHelper.execute(context, context, url, params, false, resultType, new VerificationCallback(callback, url, context, params, resultType));
     }
@@ -49,10 +49,10 @@ public class AccountController {
         params.put("password", password);
         // The device mac is packed together with the credentials inside clientInfo.
         params.put("mac", DeviceInfo.getMac());
-        String clientInfo = new com.c.a.j().a(params);
+        String clientInfo = new com.google.gson.Gson().toJson(params);
         params.clear();
         params.put("clientInfo", clientInfo);
-        Type resultType = new RegisterType().b();
+        Type resultType = new RegisterType().getType();
         RequestHelper.execute(context, context, url, params, false, resultType, new RegisterCallback(callback, url, context, params, resultType));
     }
 
@@ -66,10 +66,10 @@ public class AccountController {
         params.put("phoneNum", phoneNum);
         params.put("password", password);
         params.put("mac", DeviceInfo.getMac());
-        String clientInfo = new com.c.a.j().a(params);
+        String clientInfo = new com.google.gson.Gson().toJson(params);
         params.clear();
         params.put("clientInfo", clientInfo);
-        Type resultType = new LoginType().b();
+        Type resultType = new LoginType().getType();
         RequestHelper.execute(context, context, url, params, false, resultType, new LoginCallback(callback, context, url, params, resultType));
     }
 
@@ -84,7 +84,7 @@ public class AccountController {
         HashMap params = new HashMap();
         params.put("wsId", weShareId);
         params.put("loginToken", loginToken);
-        Type resultType = new UserInfoType().b();
+        Type resultType = new UserInfoType().getType();
         RequestHelper.execute(context, context, url, params, false, resultType, new UserInfoCallback(callback, context, url, params, resultType));
     }
 
@@ -97,10 +97,10 @@ public class AccountController {
         HashMap params = new HashMap();
         params.put("wsId", weShareId);
         params.put("loginToken", loginToken);
-        String clientInfo = new com.c.a.j().a(params);
+        String clientInfo = new com.google.gson.Gson().toJson(params);
         params.clear();
         params.put("clientInfo", clientInfo);
-        Type resultType = new LogoutType().b();
+        Type resultType = new LogoutType().getType();
         RequestHelper.execute(context, context, url, params, false, resultType, new LogoutCallback(weShareId, context, loginToken, callback, url, params, resultType));
     }
 
@@ -110,14 +110,14 @@ public class AccountController {
         params.put("phoneNum", phoneNum);
         params.put("code", verificationCode);
         params.put("password", password);
-        String clientInfo = new com.c.a.j().a(params);
+        String clientInfo = new com.google.gson.Gson().toJson(params);
         params.clear();
         params.put("clientInfo", clientInfo);
         // Added after the clear, so wsId and loginToken travel beside clientInfo rather than
         // inside it.
         params.put("wsId", AccountStorage.getWsId(context));
         params.put("loginToken", AccountStorage.getLoginToken(context));
-        Type resultType = new BindPhoneType().b();
+        Type resultType = new BindPhoneType().getType();
         RequestHelper.execute(context, context, url, params, false, resultType, new BindPhoneCallback(callback, url, context, params, resultType));
     }
 
@@ -130,10 +130,10 @@ public class AccountController {
         HashMap params = new HashMap();
         params.put("thirdPartyInfos", VmsController.getThirdPartyInfo(context));
         params.put("mac", DeviceInfo.getMac());
-        String clientInfo = new com.c.a.j().a(params);
+        String clientInfo = new com.google.gson.Gson().toJson(params);
         params.clear();
         params.put("clientInfo", clientInfo);
-        Type resultType = new ThirdPartyLoginsType().b();
+        Type resultType = new ThirdPartyLoginsType().getType();
         RequestHelper.execute(context, context, url, params, false, resultType, new ThirdPartyLoginsCallback(callback, context, url, params, resultType));
     }
 
@@ -154,6 +154,17 @@ public class AccountController {
 
     public static final void removeListener(SessionListener listener) {
         SessionRegistry.removeListener(listener);
+    }
+
+    /**
+     * LoginNotifier listeners hear which account logged out; one returning true is removed.
+     */
+    public static final void addLoginListener(LoginListener listener) {
+        LoginNotifier.addListener(listener);
+    }
+
+    public static final void removeLoginListener(LoginListener listener) {
+        LoginNotifier.removeListener(listener);
     }
 
     public static String getLoginToken(Context context) {

@@ -2,7 +2,7 @@ package com.pridelix.wspay.account;
 
 import android.content.Context;
 
-import com.pridelix.wspay.core.util.Logger;
+import com.pridelix.wspay.core.log.Logger;
 import com.pridelix.wspay.core.util.Prefs;
 
 /**
@@ -23,7 +23,7 @@ class AccountStorage {
 
     public static void saveUserInfo(Context context, AccountInfo userInfo) {
 	AccountStorage.userInfo = userInfo;
-	Prefs.put(context, Prefs.KEY_USER_INFO, new com.c.a.j().a(userInfo));
+	Prefs.put(context, Prefs.KEY_USER_INFO, new com.google.gson.Gson().toJson(userInfo));
     }
 
     /**
@@ -47,7 +47,7 @@ class AccountStorage {
 	if (userInfo == null) {
 	    // With nothing saved, the body defaults to "{}".
 	    String body = Prefs.get(context, Prefs.KEY_USER_INFO, "{}");
-	    userInfo = new com.c.a.j().a(body, AccountInfo.class);
+	    userInfo = new com.google.gson.Gson().fromJson(body, AccountInfo.class);
 	}
 	return userInfo;
     }

@@ -3,7 +3,7 @@ package com.pridelix.wspay.account;
 /**
  * Result type for bindPhone; its b() gives the Type passed to RequestHelper.
  */
-final class BindPhoneType extends com.c.a.c.a<String> {
+final class BindPhoneType extends com.google.gson.reflect.TypeToken<String> {
 
     BindPhoneType() {
         super();

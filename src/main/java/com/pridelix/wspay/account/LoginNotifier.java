@@ -18,4 +18,12 @@ class LoginNotifier {
 	}
     }
 
+    public synchronized static boolean addListener(LoginListener l) {
+	return listeners.add(l);
+    }
+
+    public synchronized static boolean removeListener(LoginListener l) {
+	return listeners.remove(l);
+    }
+
 }

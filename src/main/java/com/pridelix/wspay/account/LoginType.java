@@ -3,7 +3,7 @@ package com.pridelix.wspay.account;
 /**
  * Result type for login; its b() gives the Type passed to RequestHelper.
  */
-final class LoginType extends com.c.a.c.a<AuthResult> {
+final class LoginType extends com.google.gson.reflect.TypeToken<AuthResult> {
 
     LoginType() {
         super();

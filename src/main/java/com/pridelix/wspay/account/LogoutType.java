@@ -3,7 +3,7 @@ package com.pridelix.wspay.account;
 /**
  * Result type for logout; its b() gives the Type passed to RequestHelper.
  */
-final class LogoutType extends com.c.a.c.a<String> {
+final class LogoutType extends com.google.gson.reflect.TypeToken<String> {
 
     LogoutType() {
         super();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pridelix.wspay.net.RequestHelper;
 import com.pridelix.wspay.net.ResponseCallback;
-import com.pridelix.wspay.core.util.Logger;
+import com.pridelix.wspay.core.log.Logger;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.pridelix.wspay.account;
 /**
  * Result type for registerByPhone; its b() gives the Type for RequestHelper.
  */
-final class RegisterType extends com.c.a.c.a<AuthResult> {
+final class RegisterType extends com.google.gson.reflect.TypeToken<AuthResult> {
 
     RegisterType() {
         super();

@@ -3,7 +3,7 @@ package com.pridelix.wspay.account;
 /**
  * Result type for fetchThirdPartyLogins; its b() gives the Type used there.
  */
-final class ThirdPartyLoginsType extends com.c.a.c.a<AuthResult> {
+final class ThirdPartyLoginsType extends com.google.gson.reflect.TypeToken<AuthResult> {
 
     ThirdPartyLoginsType() {
         super();

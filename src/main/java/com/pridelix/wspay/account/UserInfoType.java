@@ -3,7 +3,7 @@ package com.pridelix.wspay.account;
 /**
  * Result type for fetchUserInfo; its b() gives the Type passed to RequestHelper.
  */
-final class UserInfoType extends com.c.a.c.a<AccountInfo> {
+final class UserInfoType extends com.google.gson.reflect.TypeToken<AccountInfo> {
 
     UserInfoType() {
         super();

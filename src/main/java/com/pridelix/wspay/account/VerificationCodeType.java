@@ -3,7 +3,7 @@ package com.pridelix.wspay.account;
 /**
  * Result type for the verification-code request; its b() gives the Type used.
  */
-final class VerificationCodeType extends com.c.a.c.a<String> {
+final class VerificationCodeType extends com.google.gson.reflect.TypeToken<String> {
 
     VerificationCodeType() {
         super();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 
 import com.pridelix.wspay.childlock.IDeviceInfo;
-import com.pridelix.wspay.core.util.Logger;
+import com.pridelix.wspay.core.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

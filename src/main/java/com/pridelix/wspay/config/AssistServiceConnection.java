@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.pridelix.wspay.childlock.DeviceInfoStub;
-import com.pridelix.wspay.core.util.Logger;
+import com.pridelix.wspay.core.log.Logger;
 
 class AssistServiceConnection implements ServiceConnection {
     final AssistAppConnector connector;

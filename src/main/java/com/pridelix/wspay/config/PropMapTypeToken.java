@@ -2,7 +2,7 @@ package com.pridelix.wspay.config;
 
 import java.util.Map;
 
-final class PropMapTypeToken extends com.c.a.c.a<Map<String, String>> {
+final class PropMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String>> {
     PropMapTypeToken() {
     }
 }

@@ -3,8 +3,8 @@ package com.pridelix.wspay.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.a.j;
-import com.pridelix.wspay.core.util.Logger;
+import com.google.gson.Gson;
+import com.pridelix.wspay.core.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class VmsController {
             propMap.put("JSGD", "ro.serialno");
             propMap.put("GZGD", "persist.sys.mmcp.smarcardid");
         } else {
-            propMap = (Map) new j().a(serials, new PropMapTypeToken().b());
+            propMap = (Map) new Gson().fromJson(serials, new PropMapTypeToken().getType());
         }
 
         return propMap;

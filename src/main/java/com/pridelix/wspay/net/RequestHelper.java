@@ -26,7 +26,7 @@ public class RequestHelper {
 
         handler.setRequest(request);
 
-        RequestManager.getInstance(context).addRequest(request.a(tag));
+        RequestManager.getInstance(context).addRequest(request.setTag(tag));
     }
 
 }

@@ -2,16 +2,16 @@ package com.pridelix.wspay.net;
 
 import android.content.Context;
 
-import com.a.a.a.p;
-import com.a.a.q;
-import com.a.a.t;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 class RequestManager {
     private static volatile RequestManager sInstance;
-    private t queue;
+    private RequestQueue queue;
 
     private RequestManager(Context context) {
-        queue = p.a(context, new TlsHurlStack());
+        queue = Volley.newRequestQueue(context, new TlsHurlStack());
     }
 
     public static RequestManager getInstance(Context context) {
@@ -25,12 +25,12 @@ class RequestManager {
         return sInstance;
     }
 
-    public void addRequest(q request) {
-        this.queue.a(request);
+    public void addRequest(Request request) {
+        this.queue.add(request);
     }
 
     public void cancelAll(Object tag) {
-        this.queue.a(tag);
+        this.queue.cancelAll(tag);
     }
 
 }

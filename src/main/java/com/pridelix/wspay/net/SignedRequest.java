@@ -1,28 +1,28 @@
 package com.pridelix.wspay.net;
 
-import com.a.a.a.o;
-import com.a.a.f;
-import com.a.a.s;
-import com.a.a.y;
-import com.a.a.z;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Priority;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.pridelix.wspay.core.util.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class SignedRequest extends o {
+class SignedRequest extends StringRequest {
     private Map params;
 
-    private s priority = s.HIGH;
+    private Priority priority = Priority.HIGH;
     private String url;
 
-    public SignedRequest(int method, String url, Map params, boolean reqAuth, z listener, y errorListener, int timeout, int retries) {
+    public SignedRequest(int method, String url, Map params, boolean reqAuth, Listener listener, ErrorListener errorListener, int timeout, int retries) {
         super(method, url, listener, errorListener);
 
         this.params = signParams(params, reqAuth, url);
 
         this.url = url;
-        a(new f(timeout, retries, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(timeout, retries, 1.0F));
     }
 
 
@@ -60,17 +60,17 @@ class SignedRequest extends o {
         return params;
     }
 
-    public String e() {
+    public String getUrl() {
         return url;
     }
 
 
-    public Map p() {
+    public Map getParams() {
         return params;
     }
 
 
-    public s u() {
+    public Priority getPriority() {
         return priority;
     }
 }

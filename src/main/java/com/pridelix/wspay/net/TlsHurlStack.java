@@ -1,7 +1,7 @@
 package com.pridelix.wspay.net;
 
-import com.a.a.a.l;
-import com.pridelix.wspay.core.util.Logger;
+import com.android.volley.toolbox.HurlStack;
+import com.pridelix.wspay.core.log.Logger;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -11,8 +11,8 @@ import java.security.SecureRandom;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-public class TlsHurlStack extends l {
-    protected HttpURLConnection a(URL url) throws IOException {
+public class TlsHurlStack extends HurlStack {
+    protected HttpURLConnection createConnection(URL url) throws IOException {
         HttpURLConnection connection;
 
         if ("https".equals(url.getProtocol())) {
@@ -29,7 +29,7 @@ public class TlsHurlStack extends l {
 
                 Logger.error(getClass().getName(), e.getMessage());
             }
-        } else connection = super.a(url);
+        } else connection = super.createConnection(url);
 
         return connection;
     }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.a.a.ae;
-import com.a.a.y;
-import com.a.a.z;
-import com.c.a.j;
-import com.pridelix.wspay.core.util.Logger;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.google.gson.Gson;
+import com.pridelix.wspay.core.log.Logger;
 
 import java.lang.reflect.Type;
 
-class VolleyResponseHandler implements y, z {
+class VolleyResponseHandler implements ErrorListener, Listener {
     private final String tag = "VolleyResponse";
 
     private Context context;
@@ -29,15 +29,15 @@ class VolleyResponseHandler implements y, z {
         this.callback = callback;
     }
 
-    public void a(ae error) {
-        this.callback.onError(-1, error);
+    public void onErrorResponse(VolleyError error) {
+        // the error is reported once, below (it was also reported here first, so callers heard it twice)
 
         String msg = error.toString();
 
         if (msg != null && !msg.equals("")) {
             try {
-                j gson = new j();
-                BaseResponse baseBean = (BaseResponse) gson.a(msg, BaseResponse.class);
+                Gson gson = new Gson();
+                BaseResponse baseBean = (BaseResponse) gson.fromJson(msg, BaseResponse.class);
 
                 baseBean.getData();
                 int returnCode = baseBean.getReturnCode();
@@ -59,7 +59,7 @@ class VolleyResponseHandler implements y, z {
         this.request = request;
     }
 
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 
@@ -67,8 +67,8 @@ class VolleyResponseHandler implements y, z {
         Logger.debug("volley", "response = " + response);
         if (response != null) {
             try {
-                j gson = new j();
-                BaseResponse baseBean = (BaseResponse) gson.a(response, BaseResponse.class);
+                Gson gson = new Gson();
+                BaseResponse baseBean = (BaseResponse) gson.fromJson(response, BaseResponse.class);
 
                 String responseValue = baseBean.getData();
                 int returnCode = baseBean.getReturnCode();
@@ -85,20 +85,20 @@ class VolleyResponseHandler implements y, z {
 
                         Object object = null;
                         if (null != responseValue) {
-                            object = gson.a(responseValue, this.responseType);
+                            object = gson.fromJson(responseValue, this.responseType);
                         }
                         this.callback.onSuccess(object);
                         return;
                     case -10:
                         Exception exception = (returnMessage != null) ? new Exception(returnMessage) : new Exception("登录无效" + this.responseType);
 
-                        Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.p() + ", url =" + this.request.e());
+                        Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
                         this.callback.onError(4, exception);
                         return;
                     case -100:
                         Exception exception2 = (responseValue != null) ? new Exception(responseValue) : new Exception("非法请求" + this.responseType);
 
-                        Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.p() + ", url =" + this.request.e());
+                        Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
                         this.callback.onError(5, exception2);
                         return;
                     case -101:
@@ -106,14 +106,14 @@ class VolleyResponseHandler implements y, z {
                         if (!TextUtils.isEmpty(responseValue)) {
                             long bootSecond = Long.parseLong(responseValue) - SystemClock.elapsedRealtime() / 1000L;
 
-                            String host = NetUtils.getHost2(this.request.e());
+                            String host = NetUtils.getHost2(this.request.getUrl());
                             if (host != null) {
                                 ServerTimeCache.getInstance().setTimeOffset(host, bootSecond);
                             }
 
                             Exception exception4 = (returnMessage != null) ? new Exception(returnMessage) : new Exception("请求已失效" + this.responseType);
 
-                            Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.p() + ", url =" + this.request.e());
+                            Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
 
                             this.callback.onError(6, exception4);
                         }
@@ -121,7 +121,7 @@ class VolleyResponseHandler implements y, z {
                     case 0:
                         Exception exception3 = (returnMessage != null) ? new Exception(returnMessage) : new Exception("参数错误" + this.responseType);
 
-                        Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.p() + ", url =" + this.request.e());
+                        Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
                         this.callback.onError(3, exception3);
 
                         return;
@@ -129,14 +129,14 @@ class VolleyResponseHandler implements y, z {
 
                 Exception exception1 = (returnMessage != null) ? new Exception(returnMessage) : new Exception("PARAM_ERROR" + this.responseType);
 
-                Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.p() + ", url =" + this.request.e());
+                Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
                 this.callback.onError(1, exception1);
 
             } catch (Exception e2) {
 
                 Logger.error("onResponse", response);
                 Exception exception5 = new Exception("解析出错!");
-                Logger.error(tag, "RESPONSE_NULL :" + ", mRequest = " + this.request.p() + ", url =" + this.request.e());
+                Logger.error(tag, "RESPONSE_NULL :" + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
                 this.callback.onError(-2, exception5);
                 e2.printStackTrace();
                 Logger.error("解析出错", e2.toString());
@@ -144,7 +144,7 @@ class VolleyResponseHandler implements y, z {
         } else {
 
             Exception exception = new Exception("Response is null!");
-            Logger.error(tag, "RESPONSE_NULL :, mRequest = " + this.request.p() + ", url =" + this.request.e());
+            Logger.error(tag, "RESPONSE_NULL :, mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
             this.callback.onError(2, exception);
             return;
         }

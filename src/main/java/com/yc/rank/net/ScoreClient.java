@@ -151,7 +151,8 @@ public class ScoreClient {
 	}
 
 
-	public int exchangeCode(String codeNumber) {
+	// synchronized: the record, query and code threads share the one request object
+	public synchronized int exchangeCode(String codeNumber) {
 		HashMap attrHashMap = new HashMap<>();
 		request.reqType = "exchange_code";
 		request.codeNumber = codeNumber;
@@ -172,7 +173,7 @@ public class ScoreClient {
 		return body.value;
 	}
 
-	public ScoreBody queryScore(int type) {
+	public synchronized ScoreBody queryScore(int type) {
 
 		HashMap attrHashMap = new HashMap<>();
 		request.reqType = "query_score";
@@ -190,7 +191,7 @@ public class ScoreClient {
 		return body;
 	}
 
-	public ScoreBody updateScore(int type, Long score,String info) {
+	public synchronized ScoreBody updateScore(int type, Long score,String info) {
 		request.reqType = "update_score";
 		HashMap attrHashMap = new HashMap<>();
 
@@ -214,7 +215,7 @@ public class ScoreClient {
 	}
 
 
-	public Boolean updateUser(String userName, String phoneNumber) {
+	public synchronized Boolean updateUser(String userName, String phoneNumber) {
 		Boolean b;
 		HashMap attrHashMap = new HashMap<>();
 		attrHashMap.put("requestId", "1");

@@ -1,9 +1,9 @@
 package com.pridelix.wspay.pay.model;
 
-import com.c.a.c.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * String is the type CancelOrderCallback casts a cancelOrder reply to.
  */
-final class CancelOrderType extends a<String> {
+final class CancelOrderType extends TypeToken<String> {
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Request body for createPayInfo. PayController.createPayInfo sets all four fields, then passes
- * the object to j.a to build the clientInfo value.
+ * the object to Gson.toJson to build the clientInfo value.
  */
 public class CreatePayEntity implements Serializable {
     private Object extendInfo;

@@ -1,9 +1,9 @@
 package com.pridelix.wspay.pay.model;
 
-import com.c.a.c.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * PayResult is the type CreatePayInfoCallback casts a createPayInfo reply to.
  */
-final class CreatePayInfoType extends a<PayResult> {
+final class CreatePayInfoType extends TypeToken<PayResult> {
 }

@@ -1,9 +1,9 @@
 package com.pridelix.wspay.pay.model;
 
-import com.c.a.c.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * String is the type GdPayCallback casts a gdPay reply to.
  */
-final class GdPayType extends a<String> {
+final class GdPayType extends TypeToken<String> {
 }

@@ -1,5 +1,7 @@
 package com.pridelix.wspay.pay.model;
 
+import com.pridelix.wspay.core.pay.PayChannel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  * toString prints all four fields, with null shown as "null".
  */
 public class OrderCreateRevalEntity implements Serializable {
-    private List channels;
+    private List<PayChannel> channels;
     private String defaultChannelType;
     private String isTest;
     private String orderCode;

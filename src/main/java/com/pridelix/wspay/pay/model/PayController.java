@@ -2,9 +2,9 @@ package com.pridelix.wspay.pay.model;
 
 import android.content.Context;
 
-import com.c.a.j;
+import com.google.gson.Gson;
 import com.pridelix.wspay.account.AccountController;
-import com.pridelix.wspay.pay.log.Logger;
+import com.pridelix.wspay.core.log.Logger;
 import com.pridelix.wspay.config.VmsController;
 import com.pridelix.wspay.net.RequestHelper;
 import com.pridelix.wspay.net.ResponseCallback;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Static entry points for the pay endpoints. Every request carries clientInfo, wsId and
- * loginToken, and clientInfo is built by j.a from the request data.
+ * loginToken, and clientInfo is built by Gson.toJson from the request data.
  */
 public class PayController {
     public static void queryPayInfo(Context context, OrderQueryEntity paramOrderQueryEntity, ResponseCallback paramResponseCallback) {
@@ -23,10 +23,10 @@ public class PayController {
         String str3 = AccountController.getLoginToken(context);
         HashMap localHashMap = new HashMap();
         // The same map is handed to the callback, so a retry resends exactly these params.
-        localHashMap.put("clientInfo", new j().a(paramOrderQueryEntity));
+        localHashMap.put("clientInfo", new Gson().toJson(paramOrderQueryEntity));
         localHashMap.put("wsId", str2);
         localHashMap.put("loginToken", str3);
-        Type localType = new QueryPayInfoType().b();
+        Type localType = new QueryPayInfoType().getType();
         RequestHelper.execute(context, context, str1, localHashMap, false, localType, new QueryPayInfoCallback(paramResponseCallback, paramOrderQueryEntity, str1, context, localHashMap, localType));
     }
 
@@ -39,8 +39,8 @@ public class PayController {
         map.put("orderCode",orderCode);
 
 
-        j gson = new j();
-        String cliStr = gson.a(map);
+        Gson gson = new Gson();
+        String cliStr = gson.toJson(map);
         // The map is cleared so orderCode is not also sent as a top-level param. From here on only
         // clientInfo carries it.
         map.clear();
@@ -49,7 +49,7 @@ public class PayController {
         map.put("wsId", wsId);
         map.put("loginToken", token);
 
-        Type type = new CancelOrderType().b();
+        Type type = new CancelOrderType().getType();
 
         RequestHelper.execute(context,context,url,map,false,type, new CancelOrderCallback(url,map,callback,context,type));
 
@@ -69,15 +69,15 @@ public class PayController {
         createPayEntity.setExtendInfo(VmsController.getThirdPartyInfo(context));
 
         HashMap map = new HashMap();
-        j gson = new j();
-        String cliStr = gson.a(createPayEntity);
+        Gson gson = new Gson();
+        String cliStr = gson.toJson(createPayEntity);
 
         map.put("clientInfo", cliStr);
         map.put("wsId", wsId);
         map.put("loginToken", token);
         Logger.info("PayController","-----params-----------" + map.toString());
 
-        Type type = new CreatePayInfoType().b();
+        Type type = new CreatePayInfoType().getType();
         RequestHelper.execute(context,context,url,map,false,type, new CreatePayInfoCallback(url,map,callback,context,type));
 
     }
@@ -88,6 +88,17 @@ public class PayController {
         PayNotifier.notifyCancel(orderCode);
     }
 
+
+    /**
+     * The same listener can be added twice; each removeListener call drops one entry.
+     */
+    public static final void addListener(PayListener listener) {
+        PayNotifier.addListener(listener);
+    }
+
+    public static final void removeListener(PayListener listener) {
+        PayNotifier.removeListener(listener);
+    }
 
     public static void gdPay(Context context,String sellerOrderCode,String price, String proName, ResponseCallback callback){
         String url = VmsController.getAmsUrl(context,"/ams/is/pay/gdPay");
@@ -100,15 +111,15 @@ public class PayController {
         payEntity.setSellerOrderCode(sellerOrderCode);
         payEntity.setExtendInfo(VmsController.getThirdPartyInfo(context));
 
-        j gson = new j();
-        String cliStr = gson.a(payEntity);
+        Gson gson = new Gson();
+        String cliStr = gson.toJson(payEntity);
 
         HashMap map = new HashMap();
 
         map.put("clientInfo", cliStr);
         map.put("wsId", wsId);
         map.put("loginToken", token);
-        Type type = new GdPayType().b();
+        Type type = new GdPayType().getType();
         // Only gdPay passes true here. GdPayCallback also receives price, which it hands to
         // listeners on success.
         RequestHelper.execute(context, context, url, map, true, type, new GdPayCallback(url, map, callback, price, context, type));

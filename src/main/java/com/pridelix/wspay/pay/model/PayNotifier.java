@@ -46,4 +46,14 @@ class PayNotifier
         localIterator.remove();
     }
   }
+
+  public static synchronized boolean addListener(PayListener paramPayListener)
+  {
+    return listeners.add(paramPayListener);
+  }
+
+  public static synchronized boolean removeListener(PayListener paramPayListener)
+  {
+    return listeners.remove(paramPayListener);
+  }
 }

@@ -2,7 +2,7 @@ package com.pridelix.wspay.pay.model;
 
 import android.content.Context;
 
-import com.pridelix.wspay.pay.log.Logger;
+import com.pridelix.wspay.core.log.Logger;
 import com.pridelix.wspay.net.RequestHelper;
 import com.pridelix.wspay.net.ResponseCallback;
 

@@ -36,7 +36,7 @@ class ThirdPartyLoginCallback implements ResponseCallback {
         // saveAccount runs only when a stored wsId and token both existed and both differ from the
         // new result's.
         if(!TextUtils.isEmpty(account) && !account.equals(authResult.getWsId())){
-            if (!TextUtils.isEmpty(password) && !password.equals(authResult.getToken())){
+            if (!TextUtils.isEmpty(password) && !password.equals(authResult.getLoginToken())){
                 activity.saveAccount(account, password);
             }
         }
@@ -44,7 +44,7 @@ class ThirdPartyLoginCallback implements ResponseCallback {
     }
 
     @Override
-    public void onLoginResult(Object result) {
+    public void onSuccess(Object result) {
         // A non-AuthResult throws ClassCastException. A null result passes through.
         onLoginResult((AuthResult) result);
     }

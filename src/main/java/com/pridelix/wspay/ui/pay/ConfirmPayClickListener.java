@@ -20,10 +20,10 @@ public void onClick(View v) {
 // and error.
 dialog.dismiss();
 // 显示loading
-final LoadingDialog loadingDialog = new LoadingDialog(fragment.c(), "正在支付中...");
+final LoadingDialog loadingDialog = new LoadingDialog(fragment.getActivity(), "正在支付中...");
 loadingDialog.show();
 // 点击确认支付按钮
-PayController.gdPay(fragment.c(), fragment.appKey, fragment.orderCode, fragment.payMode, new PayResultCallback(
+PayController.gdPay(fragment.getActivity(), fragment.appKey, fragment.orderCode, fragment.payMode, new PayResultCallback(
 this, loadingDialog));
 }
 }

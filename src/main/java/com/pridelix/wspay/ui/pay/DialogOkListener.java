@@ -13,11 +13,11 @@ class DialogOkListener implements View.OnClickListener {
     }
 
     /**
-     * Closes the dialog first, then calls finish on c().
+     * Closes the dialog first, then calls finish on getActivity().
      */
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        fragment.c().finish();
+        fragment.getActivity().finish();
     }
 }

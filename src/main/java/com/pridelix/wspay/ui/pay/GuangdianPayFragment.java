@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.pridelix.wspay.ResColor;
 import com.pridelix.wspay.ResId;
 import com.pridelix.wspay.ResLayout;
-import com.pridelix.wspay.core.childlock.ChildrenLockListener;
+import com.pridelix.wspay.childlock.ChildrenLockListener;
 import com.pridelix.wspay.pay.model.PayController;
 import com.pridelix.wspay.pay.model.PayResult;
 
@@ -69,7 +69,7 @@ public class GuangdianPayFragment extends Fragment {
      * 支付确认的dialog
      */
     final void showConfirmDialog() {
-        PaySuccessDialog confirmPayDialog = new PaySuccessDialog(c());
+        PaySuccessDialog confirmPayDialog = new PaySuccessDialog(getActivity());
         confirmPayDialog.getTitleView().setText("确认进行本次支付？");
         confirmPayDialog.getCancelButton().setText("取消");
         confirmPayDialog.getOkButton().setText("确定");
@@ -89,7 +89,7 @@ public class GuangdianPayFragment extends Fragment {
             return;
         }
         dialogShown = true;
-        final PaySuccessDialog dialog = new PaySuccessDialog(GuangdianPayFragment.this.c());
+        final PaySuccessDialog dialog = new PaySuccessDialog(GuangdianPayFragment.this.getActivity());
         dialog.getTitleView().setText("恭喜您付款成功!");
         dialog.setCancelRowVisible(true);
         dialog.getOkButton().setText("确定");
@@ -106,14 +106,14 @@ public class GuangdianPayFragment extends Fragment {
         StringBuilder payAllBuilder = new StringBuilder(title + "  ").append(amount);
         SpannableString payContent = new SpannableString(payAllBuilder.toString());
         payContent.setSpan(new AbsoluteSizeSpan(30), 0, title.length() + 1, payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
-        payContent.setSpan(new ForegroundColorSpan(d().getColor(ResColor.pay_txt_dialog_title)), 0, title.length() + 1, payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
+        payContent.setSpan(new ForegroundColorSpan(getResources().getColor(ResColor.pay_txt_dialog_title)), 0, title.length() + 1, payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         payContent.setSpan(new AbsoluteSizeSpan(60), title.length() + 1, payContent.length(), payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
         payContent.setSpan(new StyleSpan(Typeface.ITALIC), title.length() + 1, payContent.length(), payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
-        payContent.setSpan(new ForegroundColorSpan(d().getColor(ResColor.pay_txt_amount)), title.length() + 1, payContent.length(), payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
+        payContent.setSpan(new ForegroundColorSpan(getResources().getColor(ResColor.pay_txt_amount)), title.length() + 1, payContent.length(), payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         payContent.setSpan(new AbsoluteSizeSpan(30), payContent.length(), payContent.length(), payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
-        payContent.setSpan(new ForegroundColorSpan(d().getColor(ResColor.pay_txt_dialog_title)), payContent.length(), payContent.length(), payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
+        payContent.setSpan(new ForegroundColorSpan(getResources().getColor(ResColor.pay_txt_dialog_title)), payContent.length(), payContent.length(), payContent.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return payContent;
     }
@@ -127,7 +127,7 @@ public class GuangdianPayFragment extends Fragment {
         args.putString("pay_mode", payType);
         args.putString("app_key", appKey);
         args.putString("order_code", orderCode);
-        galleryFragment.b(args);
+        galleryFragment.setArguments(args);
         return galleryFragment;
     }
 
@@ -183,10 +183,10 @@ public class GuangdianPayFragment extends Fragment {
         // All views must be looked up before payOrder, because its callback touches progressBar,
         // failView, contentLayout and clickLayout.
         rootView = inflater.inflate(ResLayout.fragment_pay_mode_guangdian, container, false);
-        context = c();
-        payMode = b().getString("pay_mode");
-        appKey = b().getString("app_key");
-        orderCode = b().getString("order_code");
+        context = getActivity();
+        payMode = getArguments().getString("pay_mode");
+        appKey = getArguments().getString("app_key");
+        orderCode = getArguments().getString("order_code");
         failView = rootView.findViewById(ResId.pay_fragment_fail);
         contentLayout = (RelativeLayout) rootView.findViewById(ResId.ll_pay_gd_content);
         progressBar = (ProgressBar) rootView.findViewById(ResId.progress);
@@ -201,18 +201,18 @@ public class GuangdianPayFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

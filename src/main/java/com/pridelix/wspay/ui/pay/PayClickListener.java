@@ -2,7 +2,7 @@ package com.pridelix.wspay.ui.pay;
 
 import android.view.View;
 
-import com.pridelix.wspay.core.childlock.ChildrenLockManager;
+import com.pridelix.wspay.childlock.ChildrenLockManager;
 import com.pridelix.wspay.core.log.Logger;
 
 class PayClickListener implements View.OnClickListener {

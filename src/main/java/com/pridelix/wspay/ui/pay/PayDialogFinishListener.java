@@ -12,11 +12,11 @@ this.dialog = dialog;
 }
 
 /**
- * Closes the success dialog, then calls finish() on c(), ending the payment flow.
+ * Closes the success dialog, then calls finish() on getActivity(), ending the payment flow.
  */
 @Override
 public void onClick(View v) {
 dialog.dismiss();
-fragment.c().finish();
+fragment.getActivity().finish();
 }
 }

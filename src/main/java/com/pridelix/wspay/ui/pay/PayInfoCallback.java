@@ -14,7 +14,7 @@ class PayInfoCallback implements ResponseCallback {
     }
 
     /**
-     * Shows the failure view with its retry button. Focus moves to retry only when f() is true.
+     * Shows the failure view with its retry button. Focus moves to retry only when isVisible() is true.
      */
     @Override
     public void onError(int code, Exception e) {
@@ -22,7 +22,7 @@ class PayInfoCallback implements ResponseCallback {
         fragment.failView.setVisibility(View.VISIBLE);
         fragment.contentLayout.setVisibility(View.INVISIBLE);
 
-        if (fragment.f()) {
+        if (fragment.isVisible()) {
             fragment.retryButton.requestFocus();
         }
     }

@@ -86,7 +86,7 @@ public class PayMixActivity extends FragmentActivity implements View.OnClickList
      */
     private void showFragment(String payMode, String PayModeType) {
         Fragment fragment;
-        FragmentTransaction ft = e().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         fragment = (Fragment) fragmentMap.get(payMode);
         if (fragment == null) {
 
@@ -101,15 +101,15 @@ public class PayMixActivity extends FragmentActivity implements View.OnClickList
                     fragment = PayModeOthersFragment.newInstance(payMode, orderEntity.getAppKey(), "1".equals(orderCreateResult.getIsTest()), orderCreateResult.getOrderCode());
                     break;
             }
-            ft.a(ResId.view_pager, fragment, null);
+            ft.add(ResId.view_pager, fragment, null);
             fragmentMap.put(payMode, fragment);
         }
         if (currentFragment != null) {
-            ft.a(currentFragment);
+            ft.hide(currentFragment);
         }
         currentFragment = fragment;
-        ft.b(currentFragment);
-        ft.a();
+        ft.show(currentFragment);
+        ft.commit();
     }
 
     /**

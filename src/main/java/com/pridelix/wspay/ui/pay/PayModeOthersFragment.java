@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import com.pridelix.wspay.ResDrawable;
 import com.pridelix.wspay.ResId;
 import com.pridelix.wspay.ResLayout;
-import com.pridelix.wspay.pay.util.Logger;
+import com.pridelix.wspay.core.log.Logger;
 import com.pridelix.wspay.pay.util.QrEncoder;
 import com.pridelix.wspay.net.RequestHelper;
 import com.pridelix.wspay.pay.model.OrderQueryEntity;
@@ -33,7 +33,7 @@ import java.util.TimerTask;
  * order status every second until the server reports it paid. In test mode it makes no network
  * call and shows success after one second.
  */
-public class PayModeOthersFragment extends android.support.v4.app.h implements View.OnClickListener {
+public class PayModeOthersFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     View rootView = null;
     PayResult payInfo;
@@ -55,12 +55,12 @@ public class PayModeOthersFragment extends android.support.v4.app.h implements V
         args.putString("app_key", appKey);
         args.putBoolean("is_test", isTest);
         args.putString("order_code", orderCode);
-        f.b(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -70,12 +70,12 @@ public class PayModeOthersFragment extends android.support.v4.app.h implements V
             return null;
         }
 
-        rootView = LayoutInflater.from(c()).inflate(ResLayout.fragment_pay_mode_apli, null, false);
-        activity = c();
-        payMode = b().getString("pay_mode");
-        appKey = b().getString("app_key");
-        isTest = b().getBoolean("is_test");
-        orderCode = b().getString("order_code");
+        rootView = LayoutInflater.from(getActivity()).inflate(ResLayout.fragment_pay_mode_apli, null, false);
+        activity = getActivity();
+        payMode = getArguments().getString("pay_mode");
+        appKey = getArguments().getString("app_key");
+        isTest = getArguments().getBoolean("is_test");
+        orderCode = getArguments().getString("order_code");
 
         failView = rootView.findViewById(ResId.pay_fragment_fail);
         progressBar = (ProgressBar) rootView.findViewById(ResId.progress);
@@ -137,7 +137,7 @@ public class PayModeOthersFragment extends android.support.v4.app.h implements V
      */
     private void loadQrCode(ImageView imageView, String payUrl) {
         final DisplayMetrics dm = new DisplayMetrics();
-        c().getWindowManager()
+        getActivity().getWindowManager()
                 .getDefaultDisplay()
                 .getMetrics(dm);
         final int screenWidth = dm.widthPixels;
@@ -147,7 +147,7 @@ public class PayModeOthersFragment extends android.support.v4.app.h implements V
             if (qrBitmap != null) {
                 imageView.setImageBitmap(qrBitmap);
             }
-        } catch (com.c.b.i e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
     }
@@ -166,7 +166,7 @@ public class PayModeOthersFragment extends android.support.v4.app.h implements V
             successShown = true;
             viewHolder.payDescription.setVisibility(View.INVISIBLE);
             viewHolder.qrContainer.setVisibility(View.INVISIBLE);
-            PaySuccessDialog dialog = new PaySuccessDialog(c());
+            PaySuccessDialog dialog = new PaySuccessDialog(getActivity());
             dialog.getTitleView().setText("恭喜您付款成功!");
             dialog.setCancelRowVisible(true);
             dialog.getOkButton().setText("确定");
@@ -202,8 +202,8 @@ public class PayModeOthersFragment extends android.support.v4.app.h implements V
         e.setOrderCode(orderCode);
         Logger.log("PayModeOthersFragment", "queryOrder mPayMode = " + payMode);
         //do not query when detaching
-        if (null != c()) {
-            PayController.queryPayInfo(c(), e, new QueryOrderCallback2(this));
+        if (null != getActivity()) {
+            PayController.queryPayInfo(getActivity(), e, new QueryOrderCallback2(this));
         }
     }
 
@@ -220,7 +220,7 @@ public class PayModeOthersFragment extends android.support.v4.app.h implements V
      * unseen page. Showing the page again restarts polling.
      */
     @Override
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         Logger.log("PayModeOthersFragment", "hidden = " + hidden + ", mPayMode = " + payMode);
         if (hidden) {
             if (pollTimer != null) {
@@ -240,16 +240,16 @@ public class PayModeOthersFragment extends android.support.v4.app.h implements V
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
      * Stops polling and cancels outstanding requests.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         if (pollTimer != null) {
             pollTimer.cancel();
             pollTimer = null;
@@ -258,15 +258,15 @@ public class PayModeOthersFragment extends android.support.v4.app.h implements V
             pollTask.cancel();
             pollTask = null;
         }
-        RequestHelper.cancelAll(c(), c());
+        RequestHelper.cancelAll(getActivity(), getActivity());
     }
 
     /**
      * Frees the QR bitmap and drops queued poll messages so none are handled afterwards.
      */
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
         if (qrBitmap != null && !qrBitmap.isRecycled()) {
             qrBitmap.recycle();
             qrBitmap = null;

@@ -29,24 +29,24 @@ Logger.error("广电支付失败", e.getMessage());
 // Result code -1 gets a generic busy message. Any other code gets "扣费失败", with "：" and the message
 // appended only when the message is non-empty, for example "扣费失败：余额不足".
 if (resultCode == -1) {
-Toast.makeText(outerListener.fragment.c(), "系统繁忙,请稍后重试", Toast.LENGTH_LONG).show();
+Toast.makeText(outerListener.fragment.getActivity(), "系统繁忙,请稍后重试", Toast.LENGTH_LONG).show();
 } else {
 String messageTips = "";
 String errMessage = e.getMessage();
 if (errMessage != null && !errMessage.equals("")) {
 messageTips = "：" + errMessage;
 }
-Toast.makeText(outerListener.fragment.c(), "扣费失败" + messageTips, Toast.LENGTH_LONG).show();
+Toast.makeText(outerListener.fragment.getActivity(), "扣费失败" + messageTips, Toast.LENGTH_LONG).show();
 }
 }
 
 /**
- * Dismisses loading, cancels pending requests for c(), then shows the success dialog, which is
+ * Dismisses loading, cancels pending requests for getActivity(), then shows the success dialog, which is
  * guarded against repeats.
  */
 public void onPaySuccess(String response) {
 progressDialog.dismiss();
-RequestHelper.cancelAll(outerListener.fragment.c(), outerListener.fragment.c());
+RequestHelper.cancelAll(outerListener.fragment.getActivity(), outerListener.fragment.getActivity());
 outerListener.fragment.showSuccessDialog();
 
 }

@@ -24,8 +24,8 @@ fragment.contentLayout.setVisibility(View.INVISIBLE);
 if (fragment.infoLayout != null) {
 fragment.infoLayout.setVisibility(View.INVISIBLE);
 }
-if (fragment.f()) {
-// Focus moves to Retry only when f() is true.
+if (fragment.isVisible()) {
+// Focus moves to Retry only when isVisible() is true.
 fragment.retryButton.requestFocus();
 }
 Logger.info("SlideTab", "((Activity)mContext).getCurrentFocus() = "

@@ -1,6 +1,6 @@
 package com.pridelix.wspay.ui.pay;
 
-import com.pridelix.wspay.pay.util.Logger;
+import com.pridelix.wspay.core.log.Logger;
 import com.pridelix.wspay.net.RequestHelper;
 import com.pridelix.wspay.net.ResponseCallback;
 
@@ -37,7 +37,7 @@ class QueryOrderCallback2 implements ResponseCallback {
             if (status.equals("PAID")) {
                 fragment.pollTimer.cancel();
                 fragment.pollTask.cancel();
-                RequestHelper.cancelAll(fragment.c(), fragment.c());
+                RequestHelper.cancelAll(fragment.getActivity(), fragment.getActivity());
                 fragment.showPaySuccess();
             } else if (status.equals("UNPAID")) {
             }

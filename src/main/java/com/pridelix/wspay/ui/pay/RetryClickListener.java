@@ -13,11 +13,11 @@ this.fragment = guangdianPayFragment;
 
 @Override
 public void onClick(View v) {
-// Re-runs the query for the same channel. Focus then returns to tab_view when c() is a
+// Re-runs the query for the same channel. Focus then returns to tab_view when getActivity() is a
 // PayMixActivity.
 fragment.payOrder(fragment.payMode);
-if (fragment.c() instanceof PayMixActivity) {
-fragment.c().findViewById(ResId.tab_view).requestFocus();
+if (fragment.getActivity() instanceof PayMixActivity) {
+fragment.getActivity().findViewById(ResId.tab_view).requestFocus();
 }
 }
 }

@@ -19,8 +19,8 @@ class RetryClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.fetchPayInfo(fragment.payMode);
-        if (fragment.c() instanceof PayMixActivity) {
-            View tabView = fragment.c().findViewById(ResId.tab_view);
+        if (fragment.getActivity() instanceof PayMixActivity) {
+            View tabView = fragment.getActivity().findViewById(ResId.tab_view);
             tabView.requestFocus();
         }
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.pridelix.wspay.ResColor;
 import com.pridelix.wspay.ResId;
 import com.pridelix.wspay.ResLayout;
-import com.pridelix.wspay.pay.util.Logger;
+import com.pridelix.wspay.core.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

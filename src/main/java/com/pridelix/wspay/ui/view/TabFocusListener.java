@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.pridelix.wspay.ResColor;
-import com.pridelix.wspay.pay.util.Logger;
+import com.pridelix.wspay.core.log.Logger;
 
 /**
  * Selection follows focus: the focused tab is checked and clicked, the indicator slides, and the

@@ -71,9 +71,10 @@ class TabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         }
 
         tab.tabGroup.check(selectedIndex);
-        // Focus goes to the first tab, not to the checked one.
-        if (tab.tabGroup.getChildAt(0) != null) {
-            tab.tabGroup.getChildAt(0).requestFocus();
+        // Focus goes to the checked tab (it went to the first one, whose focus listener then
+        // replaced the default channel's page with the first channel's).
+        if (tab.tabGroup.getChildAt(selectedIndex) != null) {
+            tab.tabGroup.getChildAt(selectedIndex).requestFocus();
         }
 
         return true;

@@ -1,0 +1,104 @@
+package com.yc.rank;
+
+import static com.yc.rank.RankRun.idleUntil;
+import static com.yc.rank.RankRun.player;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.quasanor.org.Fish;
+import com.quasanor.org.R;
+import com.yc.rank.util.RankUtils;
+import com.zensara.Jni.JniHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The engine's ranking commands and the gift codes, from a started Fish. */
+@RunWith(RobolectricTestRunner.class)
+public class RankFromGameTest {
+	private RankRun run;
+	private Fish fish;
+
+	@Before
+	public void start() throws Exception {
+		run = new RankRun();
+		fish = Robolectric.buildActivity(Fish.class).setup().get();
+	}
+
+	@After
+	public void stop() throws Exception {
+		// the start-up record of GiftCardManager's session ends before the next test
+		idleUntil(() -> run.server.value(player(), 1) != null);
+		run.stop();
+	}
+
+	@Test
+	public void command614ShowsThePictureSizedToItWithAClose() {
+		JniHelper.callJavaCommand(614, "");
+		Intent intent = shadowOf(fish).getNextStartedActivity();
+		assertEquals(ShowImg.class.getName(), intent.getComponent().getClassName());
+		ShowImg img = Robolectric.buildActivity(ShowImg.class, intent).setup().get();
+		ViewGroup root = (ViewGroup) ((ViewGroup) img.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup container = (ViewGroup) root.getChildAt(0);
+		assertEquals(BitmapFactory.decodeResource(img.getResources(), R.drawable.rank_image).getWidth(),
+				container.getLayoutParams().width);
+		container.getChildAt(1).performClick();
+		assertTrue(img.isFinishing());
+	}
+
+	@Test
+	public void command612OpensRanking() {
+		JniHelper.callJavaCommand(612, "");
+		assertEquals(Ranking.class.getName(), shadowOf(fish).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void command613SendsScoreWithDataAndWealth() throws Exception {
+		JniHelper.callJavaCommand(613, "500,3,1200");
+		assertTrue(idleUntil(() -> Long.valueOf(1200).equals(run.server.value(player(), 1))));
+		assertEquals(Long.valueOf(500), run.server.value(player(), 0));
+		assertEquals("3,1200", run.server.info(player()));
+	}
+
+	@Test
+	public void recordOfARankingPlayerWithoutPhoneOpensTheInfoDialog() throws Exception {
+		RankUtils.saveUserName(fish, "阿强");
+		JniHelper.callJavaCommand(613, "800,1,10");
+		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	private void redeem(String code) throws Exception {
+		fish.handler.obtainMessage(6).sendToTarget();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(code);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.reset();
+	}
+
+	@Test
+	public void giftCodeGivesItsValueToTheEngineOnce() throws Exception {
+		run.server.addCode("FISH-88", 88);
+		redeem("FISH-88");
+		assertTrue(idleUntil(() -> ShadowLog.getLogsForTag("cocos2dcpp").stream().anyMatch(l -> l.msg.equals("615,88"))));
+		redeem("FISH-88");
+		assertTrue(idleUntil(() -> "无效的礼品卡号。。。".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(1, ShadowLog.getLogsForTag("cocos2dcpp").size());
+	}
+}
