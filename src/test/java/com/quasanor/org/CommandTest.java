@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.zensara.Jni.JniHelper;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The engine's commands to Java from a started Fish, answered through the engine stand-in. */
@@ -48,17 +45,10 @@ public class CommandTest {
 		run.stop();
 	}
 
-	private void wifi(boolean connected) {
-		ConnectivityManager cm = (ConnectivityManager) run.fish.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, connected));
-	}
-
 	@Test
 	public void wifiStateAnswers640() {
 		JniHelper.callJavaCommand(604, "");
-		wifi(true);
+		GameRun.wifi(true);
 		JniHelper.callJavaCommand(604, "");
 		assertEquals(List.of("640,0", "640,1"), engine());
 	}
@@ -148,7 +138,7 @@ public class CommandTest {
 		JniHelper.callJavaCommand(661, url + ",res");
 		assertEquals("662," + url, awaitEngine("66", 2000)); // no Wi-Fi
 		ShadowLog.clear();
-		wifi(true);
+		GameRun.wifi(true);
 		JniHelper.callJavaCommand(661, url + ",res");
 		assertEquals("661," + url, awaitEngine("66", 5000));
 		assertEquals("level two", Files.readString(new File(res, "level2.dat").toPath(), StandardCharsets.UTF_8));

@@ -2,6 +2,10 @@ package com.quasanor.org;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
 
 import com.zensara.Jni.JniHelper;
@@ -14,7 +18,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.GameWebServer;
 
@@ -35,7 +42,22 @@ class GameRun {
 		web = new GameWebServer(webRoot).start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(web.port()));
+		network(ConnectivityManager.TYPE_MOBILE, "MOBILE", true);
+		wifi(false);
 		fish = Robolectric.buildActivity(Fish.class).setup().get();
+	}
+
+	/** The device's networks carry their type names, as on a device. */
+	static void network(int type, String name, boolean connected) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(
+				connected ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, type, 0, true, connected);
+		ReflectionHelpers.setField(info, "mTypeName", name);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(type, info);
+	}
+
+	static void wifi(boolean connected) {
+		network(ConnectivityManager.TYPE_WIFI, "WIFI", connected);
 	}
 
 	void stop() {

@@ -46,8 +46,9 @@ public class DemoScreenTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals("游戏ID =fish2", ShadowToast.getTextOfLatestToast());
 		MainActivity demo = clickAll(controller.get());
-		assertEquals(ShowImg.class.getName(), shadowOf(demo).getNextStartedActivity().getComponent().getClassName());
+		// the latest first
 		assertEquals(Ranking.class.getName(), shadowOf(demo).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ShowImg.class.getName(), shadowOf(demo).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(idleUntil(() -> "13888888888".equals(run.server.phone(player()))
 				&& run.server.value(player(), 0) != null && run.server.value(player(), 1) != null));
 		assertEquals("老五", run.server.userName(player()));

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -55,8 +55,9 @@ public class RankFromGameTest {
 		ShowImg img = Robolectric.buildActivity(ShowImg.class, intent).setup().get();
 		ViewGroup root = (ViewGroup) ((ViewGroup) img.findViewById(android.R.id.content)).getChildAt(0);
 		ViewGroup container = (ViewGroup) root.getChildAt(0);
-		assertEquals(BitmapFactory.decodeResource(img.getResources(), R.drawable.rank_image).getWidth(),
-				container.getLayoutParams().width);
+		Bitmap picture = BitmapFactory.decodeResource(img.getResources(), R.drawable.rank_image);
+		assertEquals(picture.getWidth(), container.getLayoutParams().width);
+		assertEquals(picture.getHeight(), container.getLayoutParams().height);
 		container.getChildAt(1).performClick();
 		assertTrue(img.isFinishing());
 	}

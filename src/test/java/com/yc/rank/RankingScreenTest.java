@@ -107,15 +107,19 @@ public class RankingScreenTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		RankingManager manager = RankingManager.getInstance();
 		View ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+		// the button's listener and the dismiss after it run from the main looper
 		ok.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.getWindow().getDecorView().isAttachedToWindow());
 		manager.nameInput.setText("阿强");
 		ok.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.getWindow().getDecorView().isAttachedToWindow());
 		manager.phoneInput.setText("13900001111");
 		ok.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("阿强", RankUtils.getUserName(r));
 		assertEquals("13900001111", RankUtils.getPhone(r));
 		assertTrue(idleUntil(() -> "13900001111".equals(run.server.phone(player()))));

@@ -42,6 +42,7 @@ public class PayFlowTest {
 	private OrderServer server;
 	private ActivityController<Fish> controller;
 	private Fish fish;
+	private final String urlPath = ChannelSdkInterface.urlPath;
 
 	@Before
 	public void startFish() throws Exception {
@@ -59,6 +60,10 @@ public class PayFlowTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		ChannelSdkInterface.urlPath = urlPath;
+		// The next game started in this sandbox initialises the pay SDK again.
+		JniHelper.mActivity = null;
+		PayManager.instance = null;
 	}
 
 	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -124,7 +129,7 @@ public class PayFlowTest {
 
 	@Test
 	public void beforeInitFinishesTheRequestIsOnlyKept() throws Exception {
-		//MUT PayManager.initFinished = false;
+		PayManager.initFinished = false;
 		JniHelper.callJavaCommand(500, "5,boss");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowDialog.getLatestDialog()); // PayStartTask would show the wait dialog 0

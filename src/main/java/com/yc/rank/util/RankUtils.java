@@ -37,8 +37,8 @@ public class RankUtils {
 		return ClientInfo.getImei(context);
 	}
 
-	/** A random 15-digit id, made once per install and kept. */
-	static String getInstallId(Context context) {
+	/** A random 15-digit id, made once per install and kept (the first caller makes it). */
+	static synchronized String getInstallId(Context context) {
 		String id = prefs(context).getString("player_id", null);
 		if (id == null) {
 			Random random = new Random();

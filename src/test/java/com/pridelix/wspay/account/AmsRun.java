@@ -16,8 +16,9 @@ import standin.AmsServer;
 public class AmsRun {
     private static int nextPhone = (int) (System.nanoTime() % 10000000);
 
-    /** The AMS stand-in, named by the ams_url preference, with no session stored. */
+    /** A fresh AMS stand-in (no accounts yet), named by the ams_url preference, with no session stored. */
     public static AmsServer start(Context ctx) {
+        AmsServer.start().stop();
         AmsServer server = AmsServer.start();
         ctx.getSharedPreferences("wspay_pref_config", 4).edit().putString("ams_url", server.url()).commit();
         AccountStorage.saveSession(ctx, "", "");

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AmsServer;
@@ -169,7 +170,9 @@ public class AccountScreensTest {
         click(a, ResId.btn_account_ok);
         AmsRun.idleUntil(a::isFinishing);
         toastIs("登录成功");
-        assertEquals(number, AmsRun.login(ctx, number, "abc123") == null ? null : number);
+        assertFalse(AccountController.getLoginToken(ctx).isEmpty());
+        // onLoginSucceeded also logs out the session stored before (none here): let that request end
+        AmsRun.idleUntil(() -> ShadowLog.getLogsForTag("AccountController").stream().anyMatch(l -> l.msg.contains("/logout")));
     }
 
     @Test
@@ -227,7 +230,7 @@ public class AccountScreensTest {
         started(a, AccountSubmitActivity.class, 1);
         String nickname = text(a, ResId.tv_account_nickname);
 
-        server.stop(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        server.stop();
         try {
             c.newIntent(new Intent());
             toastIs("账户信息获取失败，请稍后重试");

@@ -302,6 +302,7 @@ public class PayMixActivityTest {
         assertTrue(activity.findViewById(ResId.btn_pay_gd_confirm) != null);
 
         tabs(activity).getChildAt(1).requestFocus(); // back to the QR page: polling again
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(scan.pollTimer);
 
         controller.pause();
