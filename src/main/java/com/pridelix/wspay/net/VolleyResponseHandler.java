@@ -30,7 +30,7 @@ class VolleyResponseHandler implements ErrorListener, Listener {
     }
 
     public void onErrorResponse(VolleyError error) {
-        // the error is reported once, below (it was also reported here first, so callers heard it twice)
+        // The error is reported to the callback once, below.
 
         String msg = error.toString();
 

@@ -71,8 +71,7 @@ class TabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         }
 
         tab.tabGroup.check(selectedIndex);
-        // Focus goes to the checked tab (it went to the first one, whose focus listener then
-        // replaced the default channel's page with the first channel's).
+        // Focus goes to the checked tab, so its focus listener keeps the default channel's page.
         if (tab.tabGroup.getChildAt(selectedIndex) != null) {
             tab.tabGroup.getChildAt(selectedIndex).requestFocus();
         }
