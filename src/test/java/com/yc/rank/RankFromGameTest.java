@@ -3,6 +3,7 @@ package com.yc.rank;
 import static com.yc.rank.RankRun.idleUntil;
 import static com.yc.rank.RankRun.player;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quasanor.org.Fish;
 import com.quasanor.org.R;
@@ -58,14 +63,31 @@ public class RankFromGameTest {
 		Bitmap picture = BitmapFactory.decodeResource(img.getResources(), R.drawable.rank_image);
 		assertEquals(picture.getWidth(), container.getLayoutParams().width);
 		assertEquals(picture.getHeight(), container.getLayoutParams().height);
-		container.getChildAt(1).performClick();
+		// the close button's word is drawn into one image file a state
+		View close = container.getChildAt(1);
+		Drawable normal = close.getBackground().getCurrent();
+		close.setPressed(true);
+		assertTrue(normal instanceof BitmapDrawable && close.getBackground().getCurrent() instanceof BitmapDrawable);
+		assertNotSame(normal, close.getBackground().getCurrent());
+		close.performClick();
 		assertTrue(img.isFinishing());
 	}
 
 	@Test
-	public void command612OpensRanking() {
+	public void command612OpensRankingWithAWordOnEachTab() throws Exception {
 		JniHelper.callJavaCommand(612, "");
-		assertEquals(Ranking.class.getName(), shadowOf(fish).getNextStartedActivity().getComponent().getClassName());
+		Intent intent = shadowOf(fish).getNextStartedActivity();
+		assertEquals(Ranking.class.getName(), intent.getComponent().getClassName());
+		Ranking ranking = Robolectric.buildActivity(Ranking.class, intent).setup().get();
+		int[][] tabs = { { R.id.imgMyRank, R.string.rank_tab_my_rank }, { R.id.imgTopRank, R.string.rank_tab_top_rank },
+				{ R.id.imgWealth, R.string.rank_tab_wealth }, { R.id.imgGameTime, R.string.rank_tab_game_time },
+				{ R.id.imgRules, R.string.rank_tab_rules } };
+		for (int[] tab : tabs) {
+			ViewGroup frame = (ViewGroup) ranking.findViewById(tab[0]).getParent();
+			assertEquals(ranking.getString(tab[1]), ((TextView) frame.getChildAt(1)).getText().toString());
+		}
+		// the screen's query is answered before the server stops
+		assertTrue(idleUntil(() -> ranking.findViewById(R.id.loadingLayout).getVisibility() == View.GONE));
 	}
 
 	@Test
