@@ -84,7 +84,9 @@ public class GiftCardTest {
 		assertFalse(dialog.getWindow().getDecorView().isAttachedToWindow());
 
 		assertEquals("兑换礼品卡成功！", exchange(" VIP-2015 A "));
-		assertEquals(List.of("615,600,2"), engine());
+		// the worker thread posts the toast just before it calls the engine
+		assertEquals("615,600,2", GameRun.awaitEngine("615", 2000));
+		assertEquals(1, engine().size());
 		assertEquals(List.of("http://203.0.113.150/fish/checkcard.php cardid=VIP-2015+A"), run.web.requests());
 		assertEquals("该礼品卡已被使用！", exchange("VIP-2015 A"));
 		assertEquals(1, engine().size());
