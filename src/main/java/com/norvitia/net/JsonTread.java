@@ -73,8 +73,9 @@ public class JsonTread extends Thread {
 		try {
 			URL url = new URL(urlPath);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			// The 10 000 ms limit covers only connection setup.
+			// 10 000 ms each for connection setup and for reading the reply.
 			conn.setConnectTimeout(10 * 1000);
+			conn.setReadTimeout(10 * 1000);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "application/json");

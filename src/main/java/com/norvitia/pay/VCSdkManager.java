@@ -114,7 +114,7 @@ public class VCSdkManager {
             Method m = clazz.getDeclaredMethod("getBroadBandAccount",Context.class);
             account=(String)(m.invoke(clazz,context));
     	}catch (Exception e){
-    		Log.i("WoCheng", e.getMessage());
+    		Log.i("WoCheng", "getBroadBandAccount: "+e.getMessage());
     		Toast.makeText(context, "模拟getBroadBandAccount", Toast.LENGTH_SHORT).show();
     	}    	
 		return account;
@@ -398,7 +398,7 @@ public class VCSdkManager {
 			Method resumeMethod = clazz.getDeclaredMethod("onResume",Context.class);
 			resumeMethod.invoke(clazz,context);
 		}catch(Exception e){
-			Log.i("WoCheng", e.getMessage());
+			Log.i("WoCheng", "onResume: "+e.getMessage());
 			Toast.makeText(context, "模拟onResume", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -409,7 +409,7 @@ public class VCSdkManager {
 			Method pauseMethod = clazz.getDeclaredMethod("onPause",Context.class);
 			pauseMethod.invoke(clazz,context);
 		}catch(Exception e){
-			Log.i("WoCheng", e.getMessage());
+			Log.i("WoCheng", "onPause: "+e.getMessage());
 			Toast.makeText(context, "模拟onPause", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -420,7 +420,7 @@ public class VCSdkManager {
 			Method exitMethod = clazz.getDeclaredMethod("onExit",Context.class);
 			exitMethod.invoke(clazz,context);
 		} catch(Exception e){
-			Log.i("WoCheng", e.getMessage());
+			Log.i("WoCheng", "onExit: "+e.getMessage());
 			Toast.makeText(context, "模拟onExit", Toast.LENGTH_SHORT).show();
 		}	
 	}

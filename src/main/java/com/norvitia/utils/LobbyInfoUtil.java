@@ -83,7 +83,7 @@ public class LobbyInfoUtil {
 	
 	public static String GetInfoFromLocal(Context context, String key){
 		SharedPreferences isFirst = context.getSharedPreferences(PROXY_SHAREPRE,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String info = isFirst.getString(key, "");
 		return info;
 	}
@@ -91,7 +91,7 @@ public class LobbyInfoUtil {
 	public static void SaveWoGameLobbyInfo(Context ctx, String key, String value) {
 
 		SharedPreferences proxyPreferences = ctx.getSharedPreferences(
-				PROXY_SHAREPRE, Context.MODE_WORLD_READABLE);
+				PROXY_SHAREPRE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = proxyPreferences.edit();
 		
 		editor.putString(key, value);
@@ -193,6 +193,7 @@ public class LobbyInfoUtil {
 					}
 				}
 			} while (null != Result);
+			bufReader.close();
 			// matching line has the form key=value
 			if (ret)
 				tvCode = Result.split("=")[1];

@@ -48,7 +48,7 @@ public class Util {
 		String line = null;
 		try {
 			while ((line = reader.readLine()) != null) {
-				sb.append(line + "/n");
+				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -105,7 +105,7 @@ public class Util {
 	}
 	public static String GetInfoFromLocal(Context context, String key) {
 		SharedPreferences isFirst = context.getSharedPreferences("proxy_sharepre",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String info = isFirst.getString(key, "");
 
 		return info;
@@ -178,6 +178,7 @@ public class Util {
 					}
 				}
 			} while (null != Result);
+			bufReader.close();
 			subChannel = Result.split("=")[1];
 		} catch (Exception e) {
 			e.printStackTrace();

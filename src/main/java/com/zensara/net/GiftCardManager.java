@@ -2,6 +2,7 @@ package com.zensara.net;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.zensara.Jni.JniHelper;
@@ -53,7 +54,7 @@ public class GiftCardManager implements DialogInterface.OnClickListener{
 			return ret;
 		}
 		ret="";
-		ret+="nickname="+RankUtils.getNickname(activity);
+		ret+="nickname="+Uri.encode(RankUtils.getNickname(activity));
 		ret+="&";
 		ret+="boss="+params2.split(",")[0];
 		ret+="&";

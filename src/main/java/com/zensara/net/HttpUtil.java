@@ -4,14 +4,13 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
 public class HttpUtil {
 	
-	private static String readStream(InputStream paramInputStream) throws UnsupportedEncodingException
+	private static String readStream(InputStream paramInputStream) throws IOException
 	{
 		byte[] buffer=new byte[512*10];
 		int offset=0;
@@ -34,7 +33,7 @@ public class HttpUtil {
 				}
 				catch (IOException e) {
 					e.printStackTrace();
-					break;
+					throw e;
 				}
 			}
 				

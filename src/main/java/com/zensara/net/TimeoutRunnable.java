@@ -22,7 +22,7 @@ class TimeoutRunnable implements Runnable{
 	{
 		try
 		{
-			Thread.sleep(10000);
+			Thread.sleep(timeoutSeconds*1000L);
 		}catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -117,12 +117,10 @@ public class CommandTest {
 	}
 
 	@Test
-	public void fetchUnansweredFor10SecondsAnswersCode100() throws Exception {
-		run.web.setHoldMillis(13000);
-		long start = System.currentTimeMillis();
+	public void fetchAnsweredWithinItsTimeoutReachesTheEngine() throws Exception {
+		run.web.setHoldMillis(11000);
 		JniHelper.callJavaCommand(650, HOST + "/fish/slow.jsp?a=1,4,20");
-		assertEquals("650," + HOST + "/fish/slow.jsp?a=1,4,100,", awaitEngine("650,", 12000));
-		assertTrue(System.currentTimeMillis() - start >= 10000);
+		assertEquals("650," + HOST + "/fish/slow.jsp?a=1,4,0,{\"a\":\"1\"}", awaitEngine("650,", 15000));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,9 +16,12 @@ import com.norvitia.listener.VCPayResultListener;
 import com.norvitia.pay.ChannelSdkInterface;
 import com.norvitia.pay.DBPayInterActivity;
 import com.norvitia.pay.VCCommonSdkInterface;
+import com.norvitia.utils.LobbyInfoUtil;
+import com.norvitia.utils.Util;
 import com.quasanor.org.Fish;
 import com.zensara.Jni.JniHelper;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -193,6 +198,15 @@ public class PayFlowTest {
 		assertFalse(ShadowToast.showedToast("模拟onResume"));
 		assertFalse(ShadowToast.showedToast("模拟onPause"));
 		assertFalse(ShadowToast.showedToast("模拟onExit"));
+	}
+
+	@Test
+	public void localChannelSettingAndStreamTextReadBack() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		LobbyInfoUtil.SaveWoGameLobbyInfo(app, LobbyInfoUtil.CHANNEL_KEY, "tv1");
+		assertEquals("tv1", LobbyInfoUtil.GetChannel(app));
+		assertEquals("tv1", Util.GetTVCODE(app));
+		assertEquals("a\nb\n", Util.InputStreamTOString(new ByteArrayInputStream("a\nb".getBytes())));
 	}
 
 	private static VCPayResultListener recorder(final List<String> results) {
