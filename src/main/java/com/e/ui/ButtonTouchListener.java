@@ -14,7 +14,7 @@ class ButtonTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			view.setBackgroundDrawable(owner.pressedDrawable);
-		} else {
+		} else if(event.getAction() != MotionEvent.ACTION_MOVE) {
 			view.setBackgroundDrawable(owner.normalDrawable);
 		}
 		return false;

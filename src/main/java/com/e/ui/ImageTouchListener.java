@@ -15,7 +15,7 @@ class ImageTouchListener implements View.OnTouchListener {
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			if(owner.pressedDrawable != null)
 				view.setBackgroundDrawable(owner.pressedDrawable);
-		} else if(event.getAction() == MotionEvent.ACTION_UP) {
+		} else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if(owner.normalDrawable != null)
 				view.setBackgroundDrawable(owner.normalDrawable);
 		}

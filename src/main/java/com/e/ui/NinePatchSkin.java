@@ -52,16 +52,20 @@ public abstract class NinePatchSkin {
 	}
 	
 	/**
-	 * Returns null when r.b loads no bitmap, so callers may get a null drawable. The empty Rect
-	 * gives the drawable zero padding.
+	 * Returns null when r.b loads no bitmap, so callers may get a null drawable. A bitmap without a
+	 * nine-patch chunk becomes a plain BitmapDrawable. The empty Rect gives the drawable zero
+	 * padding.
 	 */
 	private Drawable loadNinePatch(Context context, String path) {
 		Drawable drawable = null;
 		Bitmap npBmp = r.b(context, path);
 		if (npBmp != null) {
 			byte[] chunk = npBmp.getNinePatchChunk();
-			NinePatch.isNinePatchChunk(chunk);
-			drawable = new NinePatchDrawable(npBmp, chunk, new Rect(), null);
+			if (NinePatch.isNinePatchChunk(chunk)) {
+				drawable = new NinePatchDrawable(npBmp, chunk, new Rect(), null);
+			} else {
+				drawable = new BitmapDrawable(npBmp);
+			}
 		}
 
 		return drawable;
