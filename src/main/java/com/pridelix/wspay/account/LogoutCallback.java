@@ -62,9 +62,9 @@ final class LogoutCallback implements ResponseCallback {
     }
 
     public void deliver(String result) {
-	// Clears only when the stored id or token still matches the logged-out ones, so a session
+	// Clears only when the stored id and token still match the logged-out ones, so a session
 	// saved since this logout was sent stays. wsId must be non-null.
-	if (wsId.equals(AccountStorage.getWsId(context)) ||
+	if (wsId.equals(AccountStorage.getWsId(context)) &&
 	    loginToken.equals(AccountStorage.getLoginToken(context))) {
 	    // Empty strings rather than null, so the getters return "" without rereading Prefs.
 	    AccountStorage.saveSession(context, "", "");

@@ -12,7 +12,9 @@ class AssistCallback extends DeviceInfoCallbackStub {
 
     @Override // com.pridelix.wspay.childlock.IDeviceInfoCallback
     public void onDeviceInfo(DataMapParcelable parcelable) {
-        this.connection.connector.mDeviceInfoMap = parcelable.getDataMap();
+        if (parcelable != null) {
+            this.connection.connector.mDeviceInfoMap = parcelable.getDataMap();
+        }
         this.connection.connector.mContext.unbindService(this.connection.connector.mServiceConnection);
     }
 }

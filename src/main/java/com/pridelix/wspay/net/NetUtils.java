@@ -16,13 +16,13 @@ class NetUtils {
         if (host != null) {
             Long bootTime = ServerTimeCache.getInstance().getTimeOffset(host);
             if (null == bootTime) {
-                t = SystemClock.elapsedRealtime() / 1000;
+                t = System.currentTimeMillis() / 1000;
             } else {
                 long curBootTime = SystemClock.elapsedRealtime() / 1000;
                 t = bootTime + curBootTime;
             }
         } else {
-            t = SystemClock.elapsedRealtime() / 1000;
+            t = System.currentTimeMillis() / 1000;
         }
 
         return t;

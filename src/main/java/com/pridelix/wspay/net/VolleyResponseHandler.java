@@ -110,13 +110,13 @@ class VolleyResponseHandler implements ErrorListener, Listener {
                             if (host != null) {
                                 ServerTimeCache.getInstance().setTimeOffset(host, bootSecond);
                             }
-
-                            Exception exception4 = (returnMessage != null) ? new Exception(returnMessage) : new Exception("请求已失效" + this.responseType);
-
-                            Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
-
-                            this.callback.onError(6, exception4);
                         }
+
+                        Exception exception4 = (returnMessage != null) ? new Exception(returnMessage) : new Exception("请求已失效" + this.responseType);
+
+                        Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
+
+                        this.callback.onError(6, exception4);
                         return;
                     case 0:
                         Exception exception3 = (returnMessage != null) ? new Exception(returnMessage) : new Exception("参数错误" + this.responseType);

@@ -124,8 +124,9 @@ public class PayModeOthersFragment extends android.support.v4.app.Fragment imple
             failView.setVisibility(View.INVISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
 
-            // Simulated payment: success is shown one second later on the main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(new ShowSuccessTask(this), 1000);
+            // Simulated payment: success is shown one second later on the main thread, unless the
+            // page is destroyed first.
+            successHandler.postDelayed(new ShowSuccessTask(this), 1000);
         }
     }
 
@@ -214,10 +215,12 @@ public class PayModeOthersFragment extends android.support.v4.app.Fragment imple
 
     private boolean successShown = false;
     private Context activity;
+    private final Handler successHandler = new Handler(Looper.getMainLooper());
 
     /**
      * While hidden, the timer stops and queued poll messages are dropped, so no query runs for an
-     * unseen page. Showing the page again restarts polling.
+     * unseen page. Showing the page again restarts polling, except in test mode or once the
+     * payment has succeeded.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -233,7 +236,7 @@ public class PayModeOthersFragment extends android.support.v4.app.Fragment imple
             }
 
             handler.removeCallbacksAndMessages(null);
-        } else {
+        } else if (!isTest && !successShown) {
             //resume stuffs when showing
             startPolling();
         }
@@ -262,7 +265,8 @@ public class PayModeOthersFragment extends android.support.v4.app.Fragment imple
     }
 
     /**
-     * Frees the QR bitmap and drops queued poll messages so none are handled afterwards.
+     * Frees the QR bitmap and drops queued poll messages and the test-mode success task so none
+     * are handled afterwards.
      */
     @Override
     public void onDestroy() {
@@ -272,6 +276,7 @@ public class PayModeOthersFragment extends android.support.v4.app.Fragment imple
             qrBitmap = null;
         }
         handler.removeCallbacksAndMessages(null);
+        successHandler.removeCallbacksAndMessages(null);
         System.gc();
     }
 

@@ -178,6 +178,14 @@ public class PayMixActivityTest {
     }
 
     @Test
+    public void testOrderClosedWithinASecondShowsNoSuccess() throws Exception {
+        start("1", "GD");
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(latestPayDialog());
+    }
+
+    @Test
     public void clickChannelShowsPayInfoAndRetriesAfterFailure() throws Exception {
         PayMixActivity activity = start("0", "GD", "ORD2"); // not on the server yet: createPayInfo fails
         idleUntil(() -> activity.findViewById(ResId.pay_fragment_fail).getVisibility() == View.VISIBLE);
@@ -285,6 +293,12 @@ public class PayMixActivityTest {
         pay.markPaid("ORD1"); // the user pays on the phone
         assertDialogTitle("恭喜您付款成功!");
         assertTrue(heard.contains("success ORD1"));
+        PayModeOthersFragment scan = (PayModeOthersFragment) activity.getSupportFragmentManager().findFragmentById(ResId.view_pager);
+        tabs(activity).getChildAt(0).requestFocus(); // away from the paid QR page and back: no more polls
+        clickScreenReady(activity);
+        tabs(activity).getChildAt(1).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(scan.pollTimer);
         latestPayDialog().getOkButton().performClick();
         assertTrue(activity.isFinishing());
     }
