@@ -37,7 +37,7 @@ public class HttpClientFactory {
 				// 设置代理
 
 				HttpHost proxy = new HttpHost("10.0.0.172", 80);
-				if ("ctwap".equalsIgnoreCase(getNetworkType(context))) {
+				if ("ctwap".equalsIgnoreCase(getApnName(context))) {
 					proxy = new HttpHost("10.0.0.200", 80);
 				}
 				httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
@@ -52,15 +52,15 @@ public class HttpClientFactory {
 	}
 
 	/**
-	 * Matches the type name exactly and case-sensitively, unlike the case-insensitive ctwap check
-	 * above.
+	 * Matches the access point name exactly and case-sensitively, unlike the case-insensitive ctwap
+	 * check above.
 	 */
 	protected static boolean isWapNetwork(Context context) {
-		String currNetType = getNetworkType(context);
+		String currNetType = getApnName(context);
 		return currNetType != null
 				&& (currNetType.compareTo("cmwap") == 0
 						|| currNetType.compareTo("3gwap") == 0 || currNetType
-							.compareTo("uniwap") == 0);
+							.compareTo("uniwap") == 0 || currNetType.compareTo("ctwap") == 0);
 	}
 
 	public static String getNetworkType(Context context) {
@@ -68,6 +68,14 @@ public class HttpClientFactory {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = conn.getActiveNetworkInfo();
 		return networkInfo == null ? null : networkInfo.getTypeName();
+	}
+
+	/** The active network's access point name (e.g. cmwap), null without one. */
+	public static String getApnName(Context context) {
+		ConnectivityManager conn = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = conn.getActiveNetworkInfo();
+		return networkInfo == null ? null : networkInfo.getExtraInfo();
 	}
 
 }

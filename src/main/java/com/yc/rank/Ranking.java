@@ -102,7 +102,7 @@ public class Ranking extends Activity implements View.OnClickListener {
 		String[] members = body.split("\\|");
 		for (String member : members) {
 			RankItem item = new RankItem();
-			String[] fields = member.split(",");
+			String[] fields = member.split(",", -1);
 
 			item.nickname = fields[0];
 			item.bests = fields[1];

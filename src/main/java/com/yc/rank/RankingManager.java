@@ -143,10 +143,11 @@ public class RankingManager {
 		// Worked example: a start of 1000 ms and an end of 61500 ms give 60 seconds. The integer
 		// division drops any remainder. Type 2 carries this duration.
 		Long endTime = System.currentTimeMillis();
-		// the start time field is overwritten with the session length in seconds
-		startTime = (endTime - startTime) / 1000;
-		DebugLog.log("在线时间-->" + startTime);
-		sendRecord(context, 2, startTime, "");
+		// the next report counts from this one
+		Long duration = (endTime - startTime) / 1000;
+		startTime = endTime;
+		DebugLog.log("在线时间-->" + duration);
+		sendRecord(context, 2, duration, "");
 	}
 
 	/**

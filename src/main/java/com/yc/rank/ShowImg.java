@@ -42,13 +42,13 @@ public class ShowImg extends Activity {
 		container.addView(closeButton, btnParams);
 
 		// The container is sized to the bitmap decoded from the same drawable, so its right edge,
-		// and with it the close button, lines up with the image.
+		// and with it the close button, lines up with the image; its height adds the strip above.
 		Bitmap b = BitmapFactory.decodeResource(getResources(),
 				R.drawable.rank_image);
 		int imgHeight = b.getHeight();
 		int imgWidth = b.getWidth();
 
-		root.addView(container, imgWidth, imgHeight);
+		root.addView(container, imgWidth, imgHeight + params.topMargin);
 	}
 
 	@Override

@@ -62,7 +62,10 @@ public class RankFromGameTest {
 		ViewGroup container = (ViewGroup) root.getChildAt(0);
 		Bitmap picture = BitmapFactory.decodeResource(img.getResources(), R.drawable.rank_image);
 		assertEquals(picture.getWidth(), container.getLayoutParams().width);
-		assertEquals(picture.getHeight(), container.getLayoutParams().height);
+		// the picture sits 18dp down and still fits, whole
+		View picView = container.getChildAt(0);
+		assertEquals(picture.getHeight() + ((ViewGroup.MarginLayoutParams) picView.getLayoutParams()).topMargin,
+				container.getLayoutParams().height);
 		// the close button's word is drawn into one image file a state
 		View close = container.getChildAt(1);
 		Drawable normal = close.getBackground().getCurrent();

@@ -2,15 +2,25 @@ package com.yc.rank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.yc.rank.net.ScoreBody;
 import com.yc.rank.util.RankUtils;
 
 import java.util.ArrayList;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankParseTest {
@@ -23,6 +33,19 @@ public class RankParseTest {
 		assertEquals("900", ((RankItem) list.get(0)).bests);
 		assertEquals("玩家7", ((RankItem) list.get(1)).nickname);
 		assertEquals("300", ((RankItem) list.get(1)).bests);
+		assertEquals("", ((RankItem) new Ranking().parseRankList("阿强,").get(0)).bests);
+	}
+
+	@Test
+	public void ctwapAccessPointGoesThroughItsProxy() {
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, true);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf(mobile).setExtraInfo("ctwap");
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+		assertEquals(new HttpHost("10.0.0.200", 80),
+				HttpClientFactory.createClient(app).getParams().getParameter(ConnRoutePNames.DEFAULT_PROXY));
 	}
 
 	@Test

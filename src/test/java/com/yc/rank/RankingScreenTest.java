@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,13 @@ public class RankingScreenTest {
 		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		r.findViewById(R.id.btnClose).performClick();
 		assertTrue(r.isFinishing());
+	}
+
+	@Test
+	public void aPlayerWithAStoredNameIsListedByIt() throws Exception {
+		RankUtils.saveUserName(RuntimeEnvironment.getApplication(), "阿强");
+		run.server.addRecord(player(), null, 0, 300);
+		assertEquals("1:阿强,300", tab(loaded(), R.id.imgTopRank));
 	}
 
 	@Test

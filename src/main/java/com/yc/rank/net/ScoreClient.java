@@ -170,7 +170,7 @@ public class ScoreClient {
 			return 0;
 		}
 		body = (ScoreBody) JsonParser.fromJson(ScoreBody.class, jsonString);
-		return body.value;
+		return body == null ? 0 : body.value;
 	}
 
 	public synchronized ScoreBody queryScore(int type) {

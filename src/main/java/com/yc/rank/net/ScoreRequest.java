@@ -23,7 +23,8 @@ class ScoreRequest implements JsonModel {
     public ScoreRequest(Context context){
         imsi = ClientInfo.getImsi(context);
         imei = ClientInfo.getImei(context);
-        if (TextUtils.isEmpty(ClientInfo.getUserName(context))) {
+        userName = ClientInfo.getUserName(context);
+        if (TextUtils.isEmpty(userName)) {
             userName = "玩家" + imei;
         }
         gameId = ClientInfo.getGameId(context);
