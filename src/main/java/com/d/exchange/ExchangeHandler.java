@@ -22,8 +22,10 @@ class ExchangeHandler extends Handler {
 	            break;
 	        }
 	        case 102: {
-	        	if(exchanger.progressDialog != null)
+	        	if(exchanger.progressDialog != null) {
 	        		exchanger.progressDialog.dismiss();
+	        		exchanger.progressDialog = null;
+	        	}
 	            break;
 	        }
 	        case -1: {

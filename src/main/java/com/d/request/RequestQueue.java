@@ -2,6 +2,7 @@ package com.d.request;
 
 import com.d.exchange.GiftCardExchanger;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -11,7 +12,7 @@ public class RequestQueue {
 	private static long lastRequestTime = 0;
 	
 	protected RequestQueue() {
-		this.pendingRequests = new HashSet();
+		this.pendingRequests = Collections.synchronizedSet(new HashSet());
 	}
 	
 	public static RequestQueue getInstance() {
