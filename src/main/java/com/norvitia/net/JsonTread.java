@@ -70,9 +70,10 @@ public class JsonTread extends Thread {
 	}
 
 	public String uploadUrlJson(String urlPath, String jsonString) {
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlPath);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			// 10 000 ms each for connection setup and for reading the reply.
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(10 * 1000);
@@ -104,6 +105,11 @@ public class JsonTread extends Thread {
 			LogLevelSwitch.Logcat(LOG_LEVEL, 1, "uploadUrlJson excep = "
 					+ e.getMessage());
 			e.printStackTrace();
+		} finally {
+			// Releases the connection and its streams, on failure as well.
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}

@@ -28,12 +28,15 @@ class DownloadRunnable implements Runnable{
 		@Override
 		public void run()
 		{
+			HttpURLConnection conn=null;
+			InputStream inputStream=null;
+			FileOutputStream outputStream=null;
 			try
 			{
 				URL url2=new URL(this.url);
-				HttpURLConnection conn=(HttpURLConnection) url2.openConnection();
+				conn=(HttpURLConnection) url2.openConnection();
 				conn.connect();
-				InputStream inputStream=conn.getInputStream();
+				inputStream=conn.getInputStream();
 				
 				String targetDir=savePath;
 				if(!targetDir.startsWith("/"))
@@ -54,7 +57,7 @@ class DownloadRunnable implements Runnable{
 				
 
 				File targetFile2=new File(tempTargetFile2);
-				FileOutputStream outputStream=new FileOutputStream(targetFile2);
+				outputStream=new FileOutputStream(targetFile2);
 				byte[] copyBuffer =new byte[1024];
 				int count=0;
 				while( (count=inputStream.read(copyBuffer))>0)
@@ -76,6 +79,13 @@ class DownloadRunnable implements Runnable{
 			catch (Exception e) {
 				e.printStackTrace();
 				this.manager.notifyFailed(this.url);//回调失败
+			}
+			finally
+			{
+				//a failed read or write leaves nothing open
+				try { if(outputStream!=null) outputStream.close(); } catch (Exception e) { }
+				try { if(inputStream!=null) inputStream.close(); } catch (Exception e) { }
+				if(conn!=null) conn.disconnect();
 			}
 			
 			
