@@ -16,29 +16,29 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 		this.context = context;
 	}
 	
-	public void onClick(final DialogInterface dialog, final int i) {
+	public void onClick(final DialogInterface dialog, final int which) {
 	    final String giftCardSerial = GiftCardExchanger.inputField.getText().toString().trim();
-	    if (TextUtils.isEmpty((CharSequence)giftCardSerial)) {
-	        Toast.makeText(this.context, (CharSequence)"请输入礼品卡号", Toast.LENGTH_LONG).show();
+	    if (TextUtils.isEmpty(giftCardSerial)) {
+	        Toast.makeText(this.context, "请输入礼品卡号", Toast.LENGTH_LONG).show();
 	        try {
 	            final Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 	            field.setAccessible(true);
 	            field.set(dialog, false);
 	        }
-	        catch (Exception e2) {
-	            e2.printStackTrace();
+	        catch (Exception e) {
+	            e.printStackTrace();
 	        }
 	    }
 	    else {
 	    	this.exchanger.exchange(giftCardSerial);
 	        this.exchanger.handler.sendEmptyMessage(101);
 	        try {
-	            final Field field2 = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-	            field2.setAccessible(true);
-	            field2.set(dialog, true);
+	            final Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+	            field.setAccessible(true);
+	            field.set(dialog, true);
 	        }
-	        catch (Exception e3) {
-	            e3.printStackTrace();
+	        catch (Exception e) {
+	            e.printStackTrace();
 	        }
 	    }
 	}
