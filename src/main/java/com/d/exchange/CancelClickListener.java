@@ -11,7 +11,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 		this.exchanger = exchanger;
 	}
 	
-	public void onClick(final DialogInterface dialog, final int i) {
+	public void onClick(final DialogInterface dialog, final int which) {
 	    try {
 	        final Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 	        field.setAccessible(true);
