@@ -14,9 +14,9 @@ public class HttpClient2 {
 	    byte[] data = new byte[5120];
 	    int len = 0;
 	    try {
-	        int tail = 0;
-	        while ((tail = stream.read(data, len, data.length - len)) >= 0) {
-	            len += tail;
+	        int count = 0;
+	        while ((count = stream.read(data, len, data.length - len)) >= 0) {
+	            len += count;
 	            byte[] buf = new byte[len + 5120];
 	            System.arraycopy(data, 0, buf, 0, len);
 	            data = buf;
@@ -30,8 +30,8 @@ public class HttpClient2 {
 	            try {
 	                stream.close();
 	            }
-	            catch (Exception e2) {
-	                e2.printStackTrace();
+	            catch (Exception e) {
+	                e.printStackTrace();
 	            }
 	        }
 	    }
@@ -61,12 +61,12 @@ public class HttpClient2 {
 	        final InputStream is = conn.getInputStream();
 	        return readStream(is);
 	    }
-	    catch (MalformedURLException e2) {
-	        e2.printStackTrace();
+	    catch (MalformedURLException e) {
+	        e.printStackTrace();
 	        throw new RuntimeException("网络异常");
 	    }
-	    catch (IOException si) {
-	        si.printStackTrace();
+	    catch (IOException e) {
+	        e.printStackTrace();
 	        throw new RuntimeException("网络异常");
 	    }
 	}
