@@ -97,8 +97,8 @@ public class GiftCardExchanger {
                 try {
                     json = new JSONObject(content);
                 }
-                catch (Exception e2) {
-                    e2.printStackTrace();
+                catch (Exception e) {
+                    e.printStackTrace();
                     handler.sendEmptyMessage(-1);
                     return;
                 }
