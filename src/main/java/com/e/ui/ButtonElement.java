@@ -27,7 +27,7 @@ public class ButtonElement extends NinePatchSkin {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(config.getWidth(), config.getHeight());
 		params.gravity = orFlags(config.a_9());
 		params.weight = config.f();
-		params.setMargins(this.contentLeft, this.contentRight, this.contentTop, this.contentBottom);
+		params.setMargins(this.marginLeft, this.marginTop, this.marginRight, this.marginBottom);
 		button.setGravity(orFlags(config.a_9()));
 		button.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 		button.setText(text);

@@ -24,7 +24,7 @@ public class LabelElement extends NinePatchSkin {
 		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(config.getWidth(), config.getHeight());
 		params.setMargins(config.g(), config.i(), config.h(), config.j());
 		params.gravity = Gravity.CENTER;
-		params.setMargins(this.contentLeft, this.contentRight, this.contentTop, this.contentBottom);
+		params.setMargins(this.marginLeft, this.marginTop, this.marginRight, this.marginBottom);
 		if(orFlags(config.a_9()) != 0) {
 			label.setGravity(orFlags(config.a_9()));
 		}

@@ -22,10 +22,10 @@ public abstract class NinePatchSkin {
 	public int paddingRight;
 	public int paddingTop;
 	public int paddingBottom;
-	public int contentLeft;
-	public int contentTop;
-	public int contentRight;
-	public int contentBottom;
+	public int marginLeft;
+	public int marginRight;
+	public int marginTop;
+	public int marginBottom;
 	public mm.sms.purchasesdk.e.d config;
 	public Context context;
 	public Drawable normalDrawable, pressedDrawable, focusedDrawable;
@@ -72,11 +72,11 @@ public abstract class NinePatchSkin {
 
 	}
 
-	private void loadContentBounds(mm.sms.purchasesdk.e.d config) {
-		this.contentRight = config.i();
-		this.contentBottom = config.j();
-		this.contentLeft = config.g();
-		this.contentTop = config.h();
+	private void loadMargins(mm.sms.purchasesdk.e.d config) {
+		this.marginTop = config.i();
+		this.marginBottom = config.j();
+		this.marginLeft = config.g();
+		this.marginRight = config.h();
 	}
 
 	/**
@@ -133,7 +133,7 @@ public abstract class NinePatchSkin {
 	public void bind(mm.sms.purchasesdk.e.d config, Context context) {
 		loadDrawables(config, context);
 		loadPadding(config);
-		loadContentBounds(config);
+		loadMargins(config);
 		loadText(config);
 	}
 	

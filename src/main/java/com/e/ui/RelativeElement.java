@@ -23,7 +23,7 @@ public class RelativeElement extends ContainerElement {
 	public View createView() {
         RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(config.getWidth(), config.getHeight());
         layout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        paramsLayout.setMargins(this.contentLeft, this.contentRight, this.contentTop, this.contentBottom);
+        paramsLayout.setMargins(this.marginLeft, this.marginTop, this.marginRight, this.marginBottom);
         layout.setLayoutParams(paramsLayout);
         if(normalDrawable != null) {
         	layout.setBackgroundDrawable(normalDrawable);
