@@ -58,13 +58,13 @@ public abstract class NinePatchSkin {
 	 */
 	private Drawable loadNinePatch(Context context, String path) {
 		Drawable drawable = null;
-		Bitmap npBmp = r.b(context, path);
-		if (npBmp != null) {
-			byte[] chunk = npBmp.getNinePatchChunk();
+		Bitmap bitmap = r.b(context, path);
+		if (bitmap != null) {
+			byte[] chunk = bitmap.getNinePatchChunk();
 			if (NinePatch.isNinePatchChunk(chunk)) {
-				drawable = new NinePatchDrawable(npBmp, chunk, new Rect(), null);
+				drawable = new NinePatchDrawable(bitmap, chunk, new Rect(), null);
 			} else {
-				drawable = new BitmapDrawable(npBmp);
+				drawable = new BitmapDrawable(bitmap);
 			}
 		}
 
@@ -85,33 +85,33 @@ public abstract class NinePatchSkin {
 	 * BitmapDrawable.
 	 */
 	private void loadDrawables(mm.sms.purchasesdk.e.d config, Context context) {
-		String nrlPath = config.i_3();
-		String prsPath = config.e();
-		String fsdPath = config.f_4();
+		String normalPath = config.i_3();
+		String pressedPath = config.e();
+		String focusedPath = config.f_4();
 		
-		if (nrlPath != null && nrlPath.trim().length() > 0) {
-			if (nrlPath.endsWith(".9.png")) {
-				normalDrawable = loadNinePatch(context, nrlPath);
+		if (normalPath != null && normalPath.trim().length() > 0) {
+			if (normalPath.endsWith(".9.png")) {
+				normalDrawable = loadNinePatch(context, normalPath);
 			} else {
-				normalDrawable = new BitmapDrawable(loadBitmap(context, nrlPath));
+				normalDrawable = new BitmapDrawable(loadBitmap(context, normalPath));
 			}
 		}
 		
-		if (prsPath != null && prsPath.trim().length() > 0) {
+		if (pressedPath != null && pressedPath.trim().length() > 0) {
 			// 是否需要9点绘制
-			if (prsPath.endsWith(".9.png")) {
-				pressedDrawable = loadNinePatch(context, prsPath);
+			if (pressedPath.endsWith(".9.png")) {
+				pressedDrawable = loadNinePatch(context, pressedPath);
 			} else {
-				pressedDrawable = new BitmapDrawable(loadBitmap(context, prsPath));
+				pressedDrawable = new BitmapDrawable(loadBitmap(context, pressedPath));
 			}
 		}
 		
-		if (fsdPath != null && fsdPath.trim().length() > 0) {
+		if (focusedPath != null && focusedPath.trim().length() > 0) {
 			// 是否需要9点绘制
-			if (fsdPath.endsWith(".9.png")) {
-				focusedDrawable = loadNinePatch(context, fsdPath);
+			if (focusedPath.endsWith(".9.png")) {
+				focusedDrawable = loadNinePatch(context, focusedPath);
 			} else {
-				focusedDrawable = new BitmapDrawable(loadBitmap(context, fsdPath));
+				focusedDrawable = new BitmapDrawable(loadBitmap(context, focusedPath));
 			}
 		}
 		
@@ -156,24 +156,24 @@ public abstract class NinePatchSkin {
 	}
 	
 	/**
-	 * w and h are scale factors, not target sizes. For example, 100x50 with w=2 and h=0.5 gives
-	 * 200x25. A bitmap one pixel high is scaled only horizontally. One that is one pixel wide but
-	 * taller is scaled only vertically.
+	 * scaleX and scaleY are scale factors, not target sizes. For example, 100x50 with scaleX=2 and
+	 * scaleY=0.5 gives 200x25. A bitmap one pixel high is scaled only horizontally. One that is one
+	 * pixel wide but taller is scaled only vertically.
 	 */
-	public Bitmap scaleBitmap(float w, float h, Bitmap bitmap) {
+	public Bitmap scaleBitmap(float scaleX, float scaleY, Bitmap bitmap) {
 
 		Matrix m = new Matrix();
 		int bh = bitmap.getHeight();
 		int bw = bitmap.getWidth();
 
 		if (bh > 1 && bw > 1) {
-			m.postScale(w, h);
+			m.postScale(scaleX, scaleY);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, m, true);
 		} else if (bh <= 1) {
-			m.postScale(w, 1);
+			m.postScale(scaleX, 1);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, m, true);
 		} else if (bw <= 1) {
-			m.postScale(1, h);
+			m.postScale(1, scaleY);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bw, bh, m, true);
 		}
 
