@@ -41,8 +41,7 @@ public abstract class NinePatchSkin {
 	}
 	
 	/**
-	 * Copies the four padding values from config. Left and right come from k() and l(), whose
-	 * meaning is not shown here.
+	 * Copies the four padding values from config.
 	 */
 	private void loadPadding(mm.sms.purchasesdk.e.d config) {
 		paddingBottom = config.getBottomPadding();

@@ -21,7 +21,7 @@ public class ScrollElement extends ContainerElement {
 	}
 
 	public View createView() {
-		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(config.getWidth(), config.getHeight()); // width was read from f(), the weight
+		android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(config.getWidth(), config.getHeight());
 		scrollView.setLayoutParams(params);
 		scrollView.setFillViewport(true);
 		if(normalDrawable != null) {
