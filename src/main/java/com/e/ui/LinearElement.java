@@ -22,8 +22,6 @@ public class LinearElement extends ContainerElement {
 	public View createView() {
 		if(layout == null)
 			layout = new LinearLayout(context);
-        int width = config.getWidth();
-        int height = config.getHeight();
         LinearLayout.LayoutParams paramsLayout = new LinearLayout.LayoutParams(config.getWidth(), config.getHeight());
         layout.setPadding(config.k(), config.getTopPadding(), config.l(), config.getBottomPadding());
         paramsLayout.setMargins(config.g(), config.i(), config.h(), config.j());
