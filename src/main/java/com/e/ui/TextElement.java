@@ -36,7 +36,7 @@ public class TextElement extends NinePatchSkin {
 		textView.setTextSize(config.getTextSize());
 		textView.setSingleLine(config.b().booleanValue());
 		textView.setSingleLine();
-		textView.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+		textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		textView.setMarqueeRepeatLimit(-1);
 		textView.setTextColor(config.m());
 		if(textSource != null) {
