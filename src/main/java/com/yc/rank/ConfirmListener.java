@@ -59,10 +59,10 @@ class ConfirmListener implements DialogInterface.OnClickListener {
 		try {
 			// Restores the flag so the dismiss after this click closes the dialog. If reflection
 			// fails, the dialog closes as usual.
-			Field field2 = dialog.getClass().getSuperclass()
+			Field field = dialog.getClass().getSuperclass()
 					.getDeclaredField("mShowing");
-			field2.setAccessible(true);
-			field2.set(dialog, true);
+			field.setAccessible(true);
+			field.set(dialog, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
