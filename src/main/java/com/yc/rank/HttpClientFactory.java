@@ -56,11 +56,11 @@ public class HttpClientFactory {
 	 * check above.
 	 */
 	protected static boolean isWapNetwork(Context context) {
-		String currNetType = getApnName(context);
-		return currNetType != null
-				&& (currNetType.compareTo("cmwap") == 0
-						|| currNetType.compareTo("3gwap") == 0 || currNetType
-							.compareTo("uniwap") == 0 || currNetType.compareTo("ctwap") == 0);
+		String apnName = getApnName(context);
+		return apnName != null
+				&& (apnName.compareTo("cmwap") == 0
+						|| apnName.compareTo("3gwap") == 0 || apnName
+							.compareTo("uniwap") == 0 || apnName.compareTo("ctwap") == 0);
 	}
 
 	public static String getNetworkType(Context context) {
