@@ -1,6 +1,5 @@
 package com.yc.rank;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -16,7 +15,6 @@ class InfoHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Bundle data = msg.getData();
 		owner.showInfoDialog(owner.context);
 	}
 }
