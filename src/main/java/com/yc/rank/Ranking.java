@@ -174,7 +174,7 @@ public class Ranking extends Activity implements View.OnClickListener {
 
 			// The adapter is rebuilt on each click from the list as it is now. Before data
 			// arrives, or when the server sent no such section, that list is null.
-			adapter = new RankAdapter(Ranking.this, topRankList);
+			adapter = new RankAdapter(this, topRankList);
 			listView.setAdapter(adapter);
 			break;
 
@@ -192,7 +192,7 @@ public class Ranking extends Activity implements View.OnClickListener {
 			listView.setVisibility(View.VISIBLE);
 			rulesView.setVisibility(View.GONE);
 
-			adapter = new RankAdapter(Ranking.this, wealthList);
+			adapter = new RankAdapter(this, wealthList);
 			DebugLog.log("wealthList-->" + wealthList);
 
 			listView.setAdapter(adapter);
@@ -210,7 +210,7 @@ public class Ranking extends Activity implements View.OnClickListener {
 			listView.setVisibility(View.VISIBLE);
 			rulesView.setVisibility(View.GONE);
 
-			adapter = new RankAdapter(Ranking.this, gameTimeList);
+			adapter = new RankAdapter(this, gameTimeList);
 			listView.setAdapter(adapter);
 			break;
 		case R.id.imgRules:
