@@ -32,7 +32,7 @@ class RankingHandler extends Handler {
 			Toast.makeText(owner, "获取数据失败", Toast.LENGTH_LONG).show();
 			owner.hideLoading();
 		} else {
-			Log.e("ranking", rankBody.toString());
+			Log.e("ranking", rankBody);
 			owner.hideLoading();
 			owner.rankData = RankUtils.parseRankBody(rankBody);// 此处解析
 
