@@ -103,12 +103,12 @@ public class RankingManager {
 	Handler handler = new InfoHandler(this);
 
 	final void showInfoDialog(Context context) {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-		dialog.setTitle("提示");
-		dialog.setView(buildInfoView(context));
-		dialog.setPositiveButton("确认", new ConfirmListener(this, context));
-		dialog.setNegativeButton("取消", new CancelListener(this));
-		AlertDialog alert = dialog.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("提示");
+		builder.setView(buildInfoView(context));
+		builder.setPositiveButton("确认", new ConfirmListener(this, context));
+		builder.setNegativeButton("取消", new CancelListener(this));
+		AlertDialog alert = builder.create();
 		alert.show();
 	}
 
