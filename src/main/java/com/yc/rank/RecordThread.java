@@ -12,14 +12,14 @@ class RecordThread extends Thread {
 
 	private final int type;
 	private final Long value;
-	private final String data;
+	private final String info;
 
 	RecordThread(RankingManager manager, int recordType,
-			Long recordValue, String recordData) {
+			Long recordValue, String recordInfo) {
 		owner = manager;
 		type = recordType;
 		value = recordValue;
-		data = recordData;
+		info = recordInfo;
 	}
 
 	public void run() {
@@ -27,12 +27,12 @@ class RecordThread extends Thread {
 		// owner.context is read when the thread runs, so a later manager call may already have
 		// replaced it.
 		ScoreClient client = ScoreClient.getInstance(owner.context);
-		ScoreBody sb = client.updateScore(type, value, data);
-		if (sb != null) {
-			Log.e("ranking", sb.toString());
+		ScoreBody body = client.updateScore(type, value, info);
+		if (body != null) {
+			Log.e("ranking", body.toString());
 			// Asks for contact details only when the server flags the player as ranking and the
 			// saved name or phone is empty.
-			if ((sb.isRanking == 1)
+			if ((body.isRanking == 1)
 					&& ((TextUtils.isEmpty(RankUtils.getUserName(owner.context))) || (TextUtils
 							.isEmpty(RankUtils.getPhone(owner.context))))) {
 				owner.requestInfoDialog();
