@@ -43,10 +43,10 @@ public class ShowImg extends Activity {
 
 		// The container is sized to the bitmap decoded from the same drawable, so its right edge,
 		// and with it the close button, lines up with the image; its height adds the strip above.
-		Bitmap b = BitmapFactory.decodeResource(getResources(),
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.rank_image);
-		int imgHeight = b.getHeight();
-		int imgWidth = b.getWidth();
+		int imgHeight = bitmap.getHeight();
+		int imgWidth = bitmap.getWidth();
 
 		root.addView(container, imgWidth, imgHeight + params.topMargin);
 	}
