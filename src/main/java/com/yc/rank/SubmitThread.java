@@ -26,9 +26,9 @@ class SubmitThread extends Thread {
 		super.run();
 		Log.e("ranking", "提交用户信息");
 		ScoreClient client = ScoreClient.getInstance(owner.context);
-		Boolean b = client.updateUser(name, phone);
-		if (b != null) {
-			Log.e("ranking", b.toString());
+		Boolean sent = client.updateUser(name, phone);
+		if (sent != null) {
+			Log.e("ranking", sent.toString());
 		} else {
 			DebugLog.log("失败");
 		}
