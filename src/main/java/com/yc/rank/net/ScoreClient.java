@@ -153,15 +153,13 @@ public class ScoreClient {
 
 	// synchronized: the record, query and code threads share the one request object
 	public synchronized int exchangeCode(String codeNumber) {
-		HashMap attrHashMap = new HashMap<>();
 		request.reqType = "exchange_code";
 		request.codeNumber = codeNumber;
 
 		String urlStr = buildUrl(null);
 
-		String serviceAdMsgString =null;
-		serviceAdMsgString = request.toJson().toString();
-		String jsonString = postJson(urlStr, serviceAdMsgString);
+		String requestJson = request.toJson().toString();
+		String jsonString = postJson(urlStr, requestJson);
 
 
 		ScoreBody body;
@@ -175,7 +173,6 @@ public class ScoreClient {
 
 	public synchronized ScoreBody queryScore(int type) {
 
-		HashMap attrHashMap = new HashMap<>();
 		request.reqType = "query_score";
 		request.type = type;
 		String urlStr = buildUrl(null);
@@ -193,7 +190,6 @@ public class ScoreClient {
 
 	public synchronized ScoreBody updateScore(int type, Long score,String info) {
 		request.reqType = "update_score";
-		HashMap attrHashMap = new HashMap<>();
 
 		request.score = score;
 		request.info = info;
@@ -216,7 +212,7 @@ public class ScoreClient {
 
 
 	public synchronized Boolean updateUser(String userName, String phoneNumber) {
-		Boolean b;
+		Boolean sent;
 		HashMap attrHashMap = new HashMap<>();
 		attrHashMap.put("requestId", "1");
 		String urlStr = buildUrl(attrHashMap);
@@ -228,14 +224,14 @@ public class ScoreClient {
 		try {
 			String response = postJson(urlStr, request.toJson().toString());
 			if (response == null)
-				b = false;
+				sent = false;
 			else
-				b = true;
+				sent = true;
 		} catch (Exception e) {
-			b = false;
+			sent = false;
 		}
 
-		return b;
+		return sent;
 	}
 
 }
