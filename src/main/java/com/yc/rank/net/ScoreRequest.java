@@ -68,7 +68,7 @@ class ScoreRequest implements JsonModel {
 
     public JSONObject toJson() {
         JSONObject jsonObject = new JSONObject();
-        JSONObject js = new JSONObject();
+        JSONObject root = new JSONObject();
         try {
             jsonObject.put("req_type", reqType);
             jsonObject.put("imsi", imsi);
@@ -81,13 +81,13 @@ class ScoreRequest implements JsonModel {
             jsonObject.put("type", type);
             jsonObject.put("code_number", codeNumber);
 
-            js.put(getRootKey(), jsonObject);
+            root.put(getRootKey(), jsonObject);
 
         } catch (Exception e) {
             e.printStackTrace();
-            js = null;
+            root = null;
         }
-        return js;
+        return root;
     }
 
     @Override
