@@ -90,33 +90,33 @@ public class RankUtils {
 			int eq = field.indexOf('=');
 			String key = field.substring(0, eq);
 			String value = field.substring(eq + 1);
-			String str = "null".equals(value) ? null : value;
+			String textOrNull = "null".equals(value) ? null : value;
 			if (key.equals("result")) {
 				body.result = Integer.parseInt(value);
 			} else if (key.equals("is_ranking")) {
 				body.isRanking = Integer.parseInt(value);
 			} else if (key.equals("user_name")) {
-				body.userName = str;
+				body.userName = textOrNull;
 			} else if (key.equals("phone_number")) {
-				body.phoneNumber = str;
+				body.phoneNumber = textOrNull;
 			} else if (key.equals("score")) {
 				body.score = Integer.parseInt(value);
 			} else if (key.equals("score_ranking")) {
-				body.scoreRanking = str;
+				body.scoreRanking = textOrNull;
 			} else if (key.equals("user_rank")) {
 				body.userRank = Integer.parseInt(value);
 			} else if (key.equals("title_name")) {
-				body.titleName = str;
+				body.titleName = textOrNull;
 			} else if (key.equals("title_game_name")) {
-				body.titleGameName = str;
+				body.titleGameName = textOrNull;
 			} else if (key.equals("title_gift")) {
-				body.titleGift = str;
+				body.titleGift = textOrNull;
 			} else if (key.equals("is_end")) {
 				body.isEnd = Integer.parseInt(value);
 			} else if (key.equals("wealth_ranking")) {
-				body.wealthRanking = str;
+				body.wealthRanking = textOrNull;
 			} else if (key.equals("time_ranking")) {
-				body.timeRanking = str;
+				body.timeRanking = textOrNull;
 			} else if (key.equals("value")) {
 				body.value = Integer.parseInt(value);
 			}
