@@ -121,9 +121,9 @@ public class RankServer {
 		String reply = "";
 		try {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.US_ASCII);
-			JSONObject a = new JSONObject(new String(Base64.getDecoder().decode(body.trim()),
+			JSONObject request = new JSONObject(new String(Base64.getDecoder().decode(body.trim()),
 					StandardCharsets.UTF_8)).getJSONObject("a");
-			JSONObject message = answer(a);
+			JSONObject message = answer(request);
 			if (message == null) {
 				status = 400;
 			} else {
@@ -140,49 +140,49 @@ public class RankServer {
 		}
 	}
 
-	private synchronized JSONObject answer(JSONObject a) throws JSONException {
-		String imei = a.optString("imei", "");
+	private synchronized JSONObject answer(JSONObject request) throws JSONException {
+		String imei = request.optString("imei", "");
 		if (imei.isEmpty()) {
 			return null;
 		}
-		JSONObject m = new JSONObject().put("result", 0).put("is_end", ended ? 1 : 0);
-		String type = a.optString("req_type");
-		if (type.equals("exchange_code")) {
-			Integer value = codes.remove(a.optString("code_number"));
-			return m.put("value", value == null ? 0 : value).put("result", value == null ? 1 : 0);
+		JSONObject message = new JSONObject().put("result", 0).put("is_end", ended ? 1 : 0);
+		String reqType = request.optString("req_type");
+		if (reqType.equals("exchange_code")) {
+			Integer value = codes.remove(request.optString("code_number"));
+			return message.put("value", value == null ? 0 : value).put("result", value == null ? 1 : 0);
 		}
 		Player p = player(imei);
-		if (!a.isNull("user_name")) {
-			p.nick = a.getString("user_name");
+		if (!request.isNull("user_name")) {
+			p.nick = request.getString("user_name");
 		}
-		if (type.equals("update_user")) {
-			p.name = a.optString("user_name");
-			p.phone = a.optString("phone_number");
-			return m;
+		if (reqType.equals("update_user")) {
+			p.name = request.optString("user_name");
+			p.phone = request.optString("phone_number");
+			return message;
 		}
-		if (type.equals("update_score")) {
-			int kind = a.optInt("type", -1);
-			if (kind < 0 || kind > 2 || a.isNull("score")) {
+		if (reqType.equals("update_score")) {
+			int kind = request.optInt("type", -1);
+			if (kind < 0 || kind > 2 || request.isNull("score")) {
 				return null;
 			}
 			if (ended) {
-				return m.put("result", 1);
+				return message.put("result", 1);
 			}
-			record(p, kind, a.getLong("score"), a.isNull("info") ? null : a.getString("info"));
-		} else if (!type.equals("query_score")) {
+			record(p, kind, request.getLong("score"), request.isNull("info") ? null : request.getString("info"));
+		} else if (!reqType.equals("query_score")) {
 			return null;
 		}
 		List<Player> scores = ranking(0);
 		int rank = scores.indexOf(p) + 1;
-		m.put("user_name", p.name).put("phone_number", p.phone)
+		message.put("user_name", p.name).put("phone_number", p.phone)
 				.put("score", p.values[0] == null ? 0 : p.values[0])
 				.put("user_rank", rank).put("is_ranking", rank > 0 && rank <= TOP ? 1 : 0);
-		if (type.equals("query_score")) {
-			m.put("title_name", titleName).put("title_game_name", titleGameName)
+		if (reqType.equals("query_score")) {
+			message.put("title_name", titleName).put("title_game_name", titleGameName)
 					.put("title_gift", titleGift).put("score_ranking", text(scores, 0))
 					.put("wealth_ranking", text(ranking(1), 1)).put("time_ranking", text(ranking(2), 2));
 		}
-		return m;
+		return message;
 	}
 
 	private Player player(String imei) {
