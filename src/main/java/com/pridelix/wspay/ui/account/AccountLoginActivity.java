@@ -44,8 +44,8 @@ public class AccountLoginActivity extends Activity implements View.OnClickListen
 		titleView.setText("账号");
 	}
 	
-	private void persistAccount(String accountId, String password){
-		AccountController.logout(this, accountId, password, null);
+	private void logoutAccount(String wsId, String loginToken){
+		AccountController.logout(this, wsId, loginToken, null);
 	}
 	
 	private void bindViews(){
@@ -57,13 +57,13 @@ public class AccountLoginActivity extends Activity implements View.OnClickListen
 		passwordInput = (EditText) findViewById(ResId.edt_account_key);
 	}
 
-	final void saveAccount(String accountId, String password){
-		persistAccount(accountId, password);
+	final void logoutPreviousAccount(String wsId, String loginToken){
+		logoutAccount(wsId, loginToken);
 	}
 	
 	/**
 	 * The stored wsId and login token are read before the login starts. The callback compares them
-	 * with the result to decide whether to call saveAccount.
+	 * with the result to decide whether to call logoutPreviousAccount.
 	 */
 	private void loginWithPassword(){
 		loadingDialog = new LoadingDialog(this);
@@ -75,10 +75,10 @@ public class AccountLoginActivity extends Activity implements View.OnClickListen
 		String accountId = accountIdInput.getText().toString().trim();
 		String password = passwordInput.getText().toString().trim();
 
-		String account = AccountController.getWsId(this);
-		String pass = AccountController.getLoginToken(this);
+		String wsId = AccountController.getWsId(this);
+		String loginToken = AccountController.getLoginToken(this);
 
-		AccountController.login(this, accountId, password, new PasswordLoginCallback(this, account, pass));
+		AccountController.login(this, accountId, password, new PasswordLoginCallback(this, wsId, loginToken));
 	}
 
 	/**
@@ -107,10 +107,10 @@ public class AccountLoginActivity extends Activity implements View.OnClickListen
 		loadingDialog.show();
 		loadingDialog.setInfo("登录中...");
 
-		String account = AccountController.getWsId(this);
-		String pass = AccountController.getLoginToken(this);
+		String wsId = AccountController.getWsId(this);
+		String loginToken = AccountController.getLoginToken(this);
 
-		AccountController.fetchThirdPartyLogins(this, new ThirdPartyLoginCallback(this, account, pass));
+		AccountController.fetchThirdPartyLogins(this, new ThirdPartyLoginCallback(this, wsId, loginToken));
 	}
 
 	@Override

@@ -7,18 +7,19 @@ import com.pridelix.wspay.net.ResponseCallback;
 import com.pridelix.wspay.ui.feedback.ToastHelper;
 
 /**
- * account and password hold the wsId and login token that were stored before the login call.
+ * previousWsId and previousLoginToken hold the wsId and login token that were stored before the
+ * login call.
  */
 class PasswordLoginCallback implements ResponseCallback {
 
     final AccountLoginActivity activity;
-    final String account;
-    final String password;
+    final String previousWsId;
+    final String previousLoginToken;
 
-    PasswordLoginCallback(AccountLoginActivity activity, String account, String password) {
+    PasswordLoginCallback(AccountLoginActivity activity, String previousWsId, String previousLoginToken) {
         this.activity = activity;
-        this.account = account;
-        this.password = password;
+        this.previousWsId = previousWsId;
+        this.previousLoginToken = previousLoginToken;
     }
 
     @Override
@@ -33,11 +34,11 @@ class PasswordLoginCallback implements ResponseCallback {
             activity.loadingDialog.dismiss();
             ToastHelper.showMessage(activity.context, "登录成功");
 
-            // saveAccount runs only when a stored wsId and token both existed and both differ from
-            // the new result's.
-            if(!TextUtils.isEmpty(account) && !account.equals(authResult.getWsId())){
-                if (!TextUtils.isEmpty(password) && !password.equals(authResult.getLoginToken())) {
-                    activity.saveAccount(account, password);
+            // logoutPreviousAccount runs only when a stored wsId and token both existed and both
+            // differ from the new result's.
+            if(!TextUtils.isEmpty(previousWsId) && !previousWsId.equals(authResult.getWsId())){
+                if (!TextUtils.isEmpty(previousLoginToken) && !previousLoginToken.equals(authResult.getLoginToken())) {
+                    activity.logoutPreviousAccount(previousWsId, previousLoginToken);
                 }
             }
         }

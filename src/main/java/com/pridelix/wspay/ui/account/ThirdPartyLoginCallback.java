@@ -9,14 +9,14 @@ import com.pridelix.wspay.ui.feedback.ToastHelper;
 class ThirdPartyLoginCallback implements ResponseCallback {
 
     final AccountLoginActivity activity;
-    final String account;
-    final String password;
+    final String previousWsId;
+    final String previousLoginToken;
 
 
-    ThirdPartyLoginCallback(AccountLoginActivity activity, String account, String password) {
+    ThirdPartyLoginCallback(AccountLoginActivity activity, String previousWsId, String previousLoginToken) {
         this.activity = activity;
-        this.account = account;
-        this.password = password;
+        this.previousWsId = previousWsId;
+        this.previousLoginToken = previousLoginToken;
     }
 
     @Override
@@ -33,11 +33,11 @@ class ThirdPartyLoginCallback implements ResponseCallback {
             return;
         }
 
-        // saveAccount runs only when a stored wsId and token both existed and both differ from the
-        // new result's.
-        if(!TextUtils.isEmpty(account) && !account.equals(authResult.getWsId())){
-            if (!TextUtils.isEmpty(password) && !password.equals(authResult.getLoginToken())){
-                activity.saveAccount(account, password);
+        // logoutPreviousAccount runs only when a stored wsId and token both existed and both
+        // differ from the new result's.
+        if(!TextUtils.isEmpty(previousWsId) && !previousWsId.equals(authResult.getWsId())){
+            if (!TextUtils.isEmpty(previousLoginToken) && !previousLoginToken.equals(authResult.getLoginToken())){
+                activity.logoutPreviousAccount(previousWsId, previousLoginToken);
             }
         }
 
