@@ -53,8 +53,8 @@ public class AccountSubmit2Activity extends Activity implements View.OnClickList
 		timerButton.setFocusable(false);
 	}
 
-	final void onLoginSucceeded(String name, String password){
-		AccountController.logout(this, name, password, null);
+	final void onLoginSucceeded(String previousWsId, String previousLoginToken){
+		AccountController.logout(this, previousWsId, previousLoginToken, null);
 		ToastHelper.showMessage(context, "登录成功");
 		finish();
 	}
@@ -174,10 +174,10 @@ public class AccountSubmit2Activity extends Activity implements View.OnClickList
 		loadingDialog.show();
 		loadingDialog.setInfo("登录中...");
 
-		String account = AccountController.getWsId(this);
-		String pass = AccountController.getLoginToken(this);
+		String wsId = AccountController.getWsId(this);
+		String loginToken = AccountController.getLoginToken(this);
 
-		AccountController.login(this, accountId, password, new SubmitCallback(this, loadingDialog, account, pass));
+		AccountController.login(this, accountId, password, new SubmitCallback(this, loadingDialog, wsId, loginToken));
 	}
 	
 	@Override

@@ -6,21 +6,21 @@ import com.pridelix.wspay.ui.feedback.ToastHelper;
 import com.pridelix.wspay.ui.view.LoadingDialog;
 
 /**
- * Keeps the phone and code given when the request was made, and hands them to onLoginSucceeded on
- * success.
+ * Keeps the wsId and login token stored before the login request, and hands them to
+ * onLoginSucceeded on success.
  */
 class SubmitCallback implements ResponseCallback {
     final AccountSubmit2Activity activity;
     final LoadingDialog dialog;
-    final String phone;
-    final String code;
+    final String previousWsId;
+    final String previousLoginToken;
 
-    SubmitCallback(AccountSubmit2Activity activity, LoadingDialog dialog, String phone,
-                   String code) {
+    SubmitCallback(AccountSubmit2Activity activity, LoadingDialog dialog, String previousWsId,
+                   String previousLoginToken) {
         this.activity = activity;
         this.dialog = dialog;
-        this.phone = phone;
-        this.code = code;
+        this.previousWsId = previousWsId;
+        this.previousLoginToken = previousLoginToken;
     }
 
     @Override
@@ -39,7 +39,7 @@ class SubmitCallback implements ResponseCallback {
         // happens.
         if (result != null) {
             dialog.dismiss();
-            activity.onLoginSucceeded(phone, code);
+            activity.onLoginSucceeded(previousWsId, previousLoginToken);
         }
     }
 }
