@@ -16,10 +16,10 @@ public class CountDownButtonTimer extends CountDownTimer {
     /**
      * max and interval are in milliseconds, as CountDownTimer expects.
      */
-    public CountDownButtonTimer(AccountSubmit2Activity activity, Button btn, long max, long interval) {
+    public CountDownButtonTimer(AccountSubmit2Activity activity, Button button, long max, long interval) {
         super(max, interval);
         this.activity = activity;
-        button = btn;
+        this.button = button;
     }
 
     @Override

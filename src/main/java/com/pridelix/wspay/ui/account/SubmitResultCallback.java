@@ -6,17 +6,18 @@ import com.pridelix.wspay.ui.feedback.ToastHelper;
 import com.pridelix.wspay.ui.view.LoadingDialog;
 
 /**
- * Moves from the first submit step to AccountSubmit2Activity and carries the id forward.
+ * Moves from the first submit step to AccountSubmit2Activity and carries the phone number forward
+ * as its "id" extra.
  */
 class SubmitResultCallback implements ResponseCallback {
     final AccountSubmitActivity activity;
     final LoadingDialog dialog;
-    final String id;
+    final String phone;
 
-    SubmitResultCallback(AccountSubmitActivity activity, LoadingDialog dialog, String id) {
+    SubmitResultCallback(AccountSubmitActivity activity, LoadingDialog dialog, String phone) {
         this.activity = activity;
         this.dialog = dialog;
-        this.id = id;
+        this.phone = phone;
     }
 
     @Override
@@ -33,7 +34,7 @@ class SubmitResultCallback implements ResponseCallback {
     public void onSubmitSuccess(String result) {
         dialog.dismiss();
         Intent intent = new Intent(activity.context, AccountSubmit2Activity.class);
-        intent.putExtra("id", id);
+        intent.putExtra("id", phone);
         intent.putExtra("phone_type",
                 activity.getIntent().getIntExtra("phone_type", 0));
         activity.context.startActivity(intent);
