@@ -108,7 +108,7 @@ public class AccountManagerActivity extends Activity{
 		wsNumView = (TextView) findViewById(ResId.tv_account_ws_num);
 		phoneView = (TextView) findViewById(ResId.tv_account_phone_num);
 		phoneHintView = (TextView) findViewById(ResId.tv_account_phone_hint);
-		loadingView = (View) findViewById(ResId.mode_load);
+		loadingView = findViewById(ResId.mode_load);
 		// The loading view starts visible.
 		loadingView.setVisibility(View.VISIBLE);
 		changeButton = (Button) findViewById(ResId.btn_account_changes);
