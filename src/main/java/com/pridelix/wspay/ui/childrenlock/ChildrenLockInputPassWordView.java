@@ -39,11 +39,11 @@ public class ChildrenLockInputPassWordView extends LinearLayout {
     private void init(Context context) {
         this.context = context;
         setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater factory = (LayoutInflater)
+        LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated before the findViewById calls below, which search this view's
         // children.
-        factory.inflate(ResLayout.view_children_lock_input_item, this);
+        inflater.inflate(ResLayout.view_children_lock_input_item, this);
         switcher = (TextSwitcher) findViewById(ResId.ts_children_lock_input_item);
         // The factory must be set before setText, because TextSwitcher draws its text views from
         // it.

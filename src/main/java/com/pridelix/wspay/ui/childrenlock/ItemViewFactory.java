@@ -20,15 +20,15 @@ class ItemViewFactory implements ViewSwitcher.ViewFactory {
 
     @Override
     public View makeView() {
-        TextView t = new TextView(view.getContext());
+        TextView textView = new TextView(view.getContext());
         // The size is in sp, because setTextSize defaults to that unit.
-        t.setTextSize(40);
-        t.setTextColor(Color.WHITE);
-        t.setGravity(Gravity.CENTER);
+        textView.setTextSize(40);
+        textView.setTextColor(Color.WHITE);
+        textView.setGravity(Gravity.CENTER);
         // The size is 70 x 80 dp, converted to pixels. FrameLayout params are used because
         // TextSwitcher is a FrameLayout.
-        t.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.dpToPx(view.context, 70),
+        textView.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.dpToPx(view.context, 70),
                 DisplayUtils.dpToPx(view.context, 80)));
-        return t;
+        return textView;
     }
 }

@@ -7,5 +7,5 @@ public interface UnlockCallback {
     /**
      * Reports true on a correct password and false on a wrong one.
      */
-    public void onUnlockResult(boolean isSucc);
+    public void onUnlockResult(boolean unlocked);
 }
