@@ -12,8 +12,7 @@ public class ToastHelper {
     }
 
     public static void showMessage(Context context, CharSequence info){
-        // Duration 0 is Toast.LENGTH_SHORT.
-        ToastHelper.showMessageFor(context, info, 0);
+        ToastHelper.showMessageFor(context, info, Toast.LENGTH_SHORT);
     }
 
     /**
