@@ -51,8 +51,8 @@ public class LoadingDialog extends Dialog {
         infoView.setText(info);
     }
 
-    public void setInfoVisible(boolean state) {
-        if (state)
+    public void setInfoVisible(boolean visible) {
+        if (visible)
             infoView.setVisibility(View.VISIBLE);
         else
             infoView.setVisibility(View.GONE);
