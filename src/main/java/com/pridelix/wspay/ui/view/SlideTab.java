@@ -40,9 +40,9 @@ public class SlideTab extends RelativeLayout {
     public SlideTab(Context context) {
         super(context);
         this.context = context;
-        LayoutInflater mInflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(ResLayout.slide_tab_layout, this);
+        inflater.inflate(ResLayout.slide_tab_layout, this);
         tabGroup = (RadioGroup) findViewById(ResId.content);
         indicator = (ImageView) findViewById(ResId.indicator);
 
@@ -52,9 +52,9 @@ public class SlideTab extends RelativeLayout {
     public SlideTab(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        LayoutInflater mInflater = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(ResLayout.slide_tab_layout, this);
+        inflater.inflate(ResLayout.slide_tab_layout, this);
         tabGroup = (RadioGroup) findViewById(ResId.content);
         indicator = (ImageView) findViewById(ResId.indicator);
 
@@ -77,7 +77,7 @@ public class SlideTab extends RelativeLayout {
      * tabGroup still holds focus itself.
      */
     final void updateIndicator() {
-        View view = (View) tabGroup.getFocusedChild();
+        View view = tabGroup.getFocusedChild();
         Logger.log("hasFocusedChildView", "hasFocusedChildView " + view.toString());
         if (view.isFocused()) {
             indicator.setBackgroundResource(ResColor.tab_item_focused);

@@ -13,11 +13,11 @@ import com.pridelix.wspay.core.log.Logger;
 class TabFocusListener implements android.view.View.OnFocusChangeListener {
 
     final TabPreDrawListener preDrawListener;
-    final int tabWidth;
+    final int barWidth;
 
-    TabFocusListener(TabPreDrawListener preDrawListener, int tabWidth) {
+    TabFocusListener(TabPreDrawListener preDrawListener, int barWidth) {
         this.preDrawListener = preDrawListener;
-        this.tabWidth = tabWidth;
+        this.barWidth = barWidth;
     }
 
     @Override
@@ -33,11 +33,11 @@ class TabFocusListener implements android.view.View.OnFocusChangeListener {
 
             // The shift is the index distance in tab widths, e.g. tab 1 to tab 3 with 300 px tabs
             // moves +600 px. No move is made if it would leave 0 to (bar width − tab width).
-            int di = v.getId() - preDrawListener.tab.selectedIndex;
+            int steps = v.getId() - preDrawListener.tab.selectedIndex;
 
-            int dx = di * (preDrawListener.tab.tabWidth);
-            float tagWx = preDrawListener.tab.indicator.getTranslationX();
-            if ((tagWx + dx >= 0) && (tagWx + dx <= tabWidth - preDrawListener.tab.tabWidth)) {
+            int dx = steps * (preDrawListener.tab.tabWidth);
+            float indicatorX = preDrawListener.tab.indicator.getTranslationX();
+            if ((indicatorX + dx >= 0) && (indicatorX + dx <= barWidth - preDrawListener.tab.tabWidth)) {
                 //预判断，是否在边界范围
                 preDrawListener.tab.indicator.setTranslationX(preDrawListener.tab.indicator.getTranslationX() + dx);
             }

@@ -33,31 +33,31 @@ class TabPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Removed first so that rebuilding the buttons does not trigger it again.
         tab.getViewTreeObserver().removeOnPreDrawListener(this);
         tab.getMeasuredHeight();
-        int tabW = tab.getMeasuredWidth();
+        int barWidth = tab.getMeasuredWidth();
 
         tab.tabCount = labels.size();
         // At most three tabs share the visible width: 900 px with 5 tabs gives 300 px each, and
         // with 2 tabs 450 px each.
-        tab.tabWidth = tabW / (tab.tabCount < 3 ? tab.tabCount : 3);
+        tab.tabWidth = barWidth / (tab.tabCount < 3 ? tab.tabCount : 3);
 
         ViewGroup.LayoutParams lp = tab.indicator.getLayoutParams();
         lp.width = tab.tabWidth;
         tab.indicator.setLayoutParams(lp);
 
 
-        LayoutInflater mInflater = (LayoutInflater) tab.context
+        LayoutInflater inflater = (LayoutInflater) tab.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
         tab.tabGroup.removeAllViews();
         for (int i = 0; i < labels.size(); i++) {
-            RadioButton rb = (RadioButton) mInflater.inflate(ResLayout.slide_tab_radiogroup_item, null);
+            RadioButton rb = (RadioButton) inflater.inflate(ResLayout.slide_tab_radiogroup_item, null);
             // The id equals the tab index. check(), the focus math and the listener all rely on
             // this.
             rb.setId(i);
 
-            // tabW is the whole bar width, used as the limit for the indicator's travel.
-            rb.setOnFocusChangeListener(new TabFocusListener(this, tabW));
+            // The whole bar width is the limit for the indicator's travel.
+            rb.setOnFocusChangeListener(new TabFocusListener(this, barWidth));
 
             rb.setTextSize(20f);
             rb.setSingleLine(true);
