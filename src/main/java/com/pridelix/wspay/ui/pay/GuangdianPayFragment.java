@@ -91,7 +91,7 @@ public class GuangdianPayFragment extends Fragment {
         dialogShown = true;
         final PaySuccessDialog dialog = new PaySuccessDialog(GuangdianPayFragment.this.getActivity());
         dialog.getTitleView().setText("恭喜您付款成功!");
-        dialog.setCancelRowVisible(true);
+        dialog.setCancelRowHidden(true);
         dialog.getOkButton().setText("确定");
         dialog.getOkButton().setOnClickListener(new PayDialogFinishListener(this, dialog));
         dialog.show();

@@ -169,7 +169,7 @@ public class PayModeOthersFragment extends android.support.v4.app.Fragment imple
             viewHolder.qrContainer.setVisibility(View.INVISIBLE);
             PaySuccessDialog dialog = new PaySuccessDialog(getActivity());
             dialog.getTitleView().setText("恭喜您付款成功!");
-            dialog.setCancelRowVisible(true);
+            dialog.setCancelRowHidden(true);
             dialog.getOkButton().setText("确定");
             dialog.getOkButton().setOnClickListener(new DialogOkListener(this, dialog));
             dialog.show();

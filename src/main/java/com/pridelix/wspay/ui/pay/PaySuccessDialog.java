@@ -40,8 +40,8 @@ public class PaySuccessDialog extends Dialog {
     /**
      * Passing true hides the cancel row (GONE); passing false shows it.
      */
-    public void setCancelRowVisible(boolean state){
-        if(!state){
+    public void setCancelRowHidden(boolean hidden){
+        if(!hidden){
             contentView.findViewById(ResId.ly_diaolog_pay_cancel).setVisibility(View.VISIBLE);
         }else{
             contentView.findViewById(ResId.ly_diaolog_pay_cancel).setVisibility(View.GONE);
