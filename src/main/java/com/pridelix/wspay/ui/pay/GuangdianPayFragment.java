@@ -121,14 +121,14 @@ public class GuangdianPayFragment extends Fragment {
     /**
      * These argument keys must match the keys read back in onCreateView.
      */
-    public static GuangdianPayFragment newInstance(String payType, String appKey, String orderCode) {
-        GuangdianPayFragment galleryFragment = new GuangdianPayFragment();
+    public static GuangdianPayFragment newInstance(String payMode, String appKey, String orderCode) {
+        GuangdianPayFragment fragment = new GuangdianPayFragment();
         Bundle args = new Bundle();
-        args.putString("pay_mode", payType);
+        args.putString("pay_mode", payMode);
         args.putString("app_key", appKey);
         args.putString("order_code", orderCode);
-        galleryFragment.setArguments(args);
-        return galleryFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -136,7 +136,7 @@ public class GuangdianPayFragment extends Fragment {
      *
      * @param channelType
      */
-    void payOrder(String channelType) {
+    void queryPayInfo(String channelType) {
         // Shows progress and hides the fail view before the request. QueryOrderCallback sets both
         // again when the result arrives.
         progressBar.setVisibility(View.VISIBLE);
@@ -180,8 +180,8 @@ public class GuangdianPayFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // All views must be looked up before payOrder, because its callback touches progressBar,
-        // failView, contentLayout and clickLayout.
+        // All views must be looked up before queryPayInfo, because its callback touches
+        // progressBar, failView, contentLayout and clickLayout.
         rootView = inflater.inflate(ResLayout.fragment_pay_mode_guangdian, container, false);
         context = getActivity();
         payMode = getArguments().getString("pay_mode");
@@ -196,7 +196,7 @@ public class GuangdianPayFragment extends Fragment {
         clickLayout = (RelativeLayout) rootView.findViewById(ResId.pay_click);
         // Stays hidden until a query succeeds.
         clickLayout.setVisibility(View.GONE);
-        payOrder(payMode);
+        queryPayInfo(payMode);
         return rootView;
     }
 

@@ -15,7 +15,7 @@ this.fragment = guangdianPayFragment;
 public void onClick(View v) {
 // Re-runs the query for the same channel. Focus then returns to tab_view when getActivity() is a
 // PayMixActivity.
-fragment.payOrder(fragment.payMode);
+fragment.queryPayInfo(fragment.payMode);
 if (fragment.getActivity() instanceof PayMixActivity) {
 fragment.getActivity().findViewById(ResId.tab_view).requestFocus();
 }
