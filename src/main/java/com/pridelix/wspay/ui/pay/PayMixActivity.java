@@ -25,7 +25,6 @@ import com.pridelix.wspay.pay.model.OrderCreateEntity;
 import com.pridelix.wspay.pay.model.OrderCreateRevalEntity;
 import com.pridelix.wspay.pay.model.OrderQueryEntity;
 import com.pridelix.wspay.core.pay.PayChannel;
-import com.pridelix.wspay.pay.model.PayResult;
 import com.pridelix.wspay.ui.view.SlideTab;
 import com.pridelix.wspay.ui.view.TabChangeListener;
 
@@ -81,16 +80,16 @@ public class PayMixActivity extends FragmentActivity implements View.OnClickList
     }
 
     /**
-     * payMode is the channel type and the cache key. PayModeType chooses the fragment kind,
+     * payMode is the channel type and the cache key. payModeType chooses the fragment kind,
      * "CLICK" or "SCAN". A fragment is added to view_pager only on its first show.
      */
-    private void showFragment(String payMode, String PayModeType) {
+    private void showFragment(String payMode, String payModeType) {
         Fragment fragment;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         fragment = (Fragment) fragmentMap.get(payMode);
         if (fragment == null) {
 
-            switch (PayModeType) {
+            switch (payModeType) {
 
                 case "CLICK": // Fragment为点播支付的界面
                     fragment = GuangdianPayFragment.newInstance(payMode, orderEntity.getAppKey(), orderCreateResult.getOrderCode());
@@ -172,8 +171,7 @@ public class PayMixActivity extends FragmentActivity implements View.OnClickList
         Logger.debug("PayMixActivity", "--------------" + orderInfo.toString());
 
         List<String> itemList = new LinkedList<String>();
-        PayResult payResult = new PayResult();
-        payModes = (orderCreateResult.getChannels());
+        payModes = orderCreateResult.getChannels();
         // A test order shows a single tab and always uses the "test" key in SCAN mode, whatever
         // channels were returned.
         if ("1".equals(orderCreateResult.getIsTest())) {
