@@ -8,12 +8,12 @@ import com.pridelix.wspay.net.ResponseCallback;
 import com.pridelix.wspay.ui.view.LoadingDialog;
 
 class PayResultCallback implements ResponseCallback {
-final ConfirmPayClickListener outerListener;
-final LoadingDialog progressDialog;
+final ConfirmPayClickListener confirmListener;
+final LoadingDialog loadingDialog;
 
 PayResultCallback(ConfirmPayClickListener confirmPayClickListener, LoadingDialog loadingDialog) {
-this.outerListener = confirmPayClickListener;
-this.progressDialog = loadingDialog;
+this.confirmListener = confirmPayClickListener;
+this.loadingDialog = loadingDialog;
 }
 
 @Override
@@ -24,19 +24,19 @@ onPaySuccess((String) data);
 @Override
 public void onError(int resultCode, Exception e) {
 // Called when the pay request fails. The loading dialog is dismissed first.
-progressDialog.dismiss();
+loadingDialog.dismiss();
 Logger.error("广电支付失败", e.getMessage());
 // Result code -1 gets a generic busy message. Any other code gets "扣费失败", with "：" and the message
 // appended only when the message is non-empty, for example "扣费失败：余额不足".
 if (resultCode == -1) {
-Toast.makeText(outerListener.fragment.getActivity(), "系统繁忙,请稍后重试", Toast.LENGTH_LONG).show();
+Toast.makeText(confirmListener.fragment.getActivity(), "系统繁忙,请稍后重试", Toast.LENGTH_LONG).show();
 } else {
 String messageTips = "";
 String errMessage = e.getMessage();
 if (errMessage != null && !errMessage.equals("")) {
 messageTips = "：" + errMessage;
 }
-Toast.makeText(outerListener.fragment.getActivity(), "扣费失败" + messageTips, Toast.LENGTH_LONG).show();
+Toast.makeText(confirmListener.fragment.getActivity(), "扣费失败" + messageTips, Toast.LENGTH_LONG).show();
 }
 }
 
@@ -45,9 +45,9 @@ Toast.makeText(outerListener.fragment.getActivity(), "扣费失败" + messageTip
  * guarded against repeats.
  */
 public void onPaySuccess(String response) {
-progressDialog.dismiss();
-RequestHelper.cancelAll(outerListener.fragment.getActivity(), outerListener.fragment.getActivity());
-outerListener.fragment.showSuccessDialog();
+loadingDialog.dismiss();
+RequestHelper.cancelAll(confirmListener.fragment.getActivity(), confirmListener.fragment.getActivity());
+confirmListener.fragment.showSuccessDialog();
 
 }
 }
