@@ -14,13 +14,13 @@ this.abandonListener = abandonConfirmListener;
 }
 
 @Override
-public void onError(int ResultCode, Exception e) {}
+public void onError(int resultCode, Exception e) {}
 
 @Override
 public void onSuccess(Object data) {
 handleResult((String) data);
 }
 
-public void handleResult(String jsonObject) {}
+public void handleResult(String result) {}
 
 }

@@ -6,8 +6,8 @@ import com.pridelix.wspay.ui.childrenlock.ChildrenLockManager;
 class PayResultListener implements ChildrenLockListener {
 final GuangdianPayFragment fragment;
 
-PayResultListener(GuangdianPayFragment payResultListener) {
-this.fragment = payResultListener;
+PayResultListener(GuangdianPayFragment fragment) {
+this.fragment = fragment;
 }
 
 @Override

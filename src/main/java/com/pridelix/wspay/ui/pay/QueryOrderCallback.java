@@ -15,7 +15,7 @@ this.fragment = fragment;
 }
 
 @Override
-public void onError(int ResultCode, Exception e) {
+public void onError(int resultCode, Exception e) {
 // Called when the pay-info request fails. It shows the fail view and hides the rest.
 fragment.progressBar.setVisibility(View.INVISIBLE);
 fragment.failView.setVisibility(View.VISIBLE);

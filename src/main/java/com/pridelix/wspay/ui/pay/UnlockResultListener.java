@@ -5,8 +5,8 @@ import com.pridelix.wspay.ui.childrenlock.UnlockCallback;
 class UnlockResultListener implements UnlockCallback {
 final PayResultListener hostListener;
 
-UnlockResultListener(PayResultListener PayResultListener) {
-this.hostListener = PayResultListener;
+UnlockResultListener(PayResultListener payResultListener) {
+this.hostListener = payResultListener;
 }
 
 @Override
