@@ -16,10 +16,10 @@ this.fragment = guangdianPayFragment;
 public void onClick(View v) {
 // When bind returns false, the confirm dialog opens straight away. When it returns true,
 // payResultListener decides once the child-lock result arrives.
-boolean isScuess = ChildrenLockManager.getInstance(fragment.context).bind(fragment.payResultListener);
-if (!isScuess) {
+boolean bound = ChildrenLockManager.getInstance(fragment.context).bind(fragment.payResultListener);
+if (!bound) {
 fragment.showConfirmDialog();
 }
-Logger.info("PayMixActivity", "isScuess = " + isScuess);
+Logger.info("PayMixActivity", "isScuess = " + bound);
 }
 }
