@@ -1,7 +1,7 @@
 package com.pridelix.wspay.account;
 
 /**
- * Result type for fetchThirdPartyLogins; its b() gives the Type used there.
+ * Result type for fetchThirdPartyLogins; its getType() gives the Type used there.
  */
 final class ThirdPartyLoginsType extends com.google.gson.reflect.TypeToken<AuthResult> {
 

@@ -1,7 +1,7 @@
 package com.pridelix.wspay.account;
 
 /**
- * Result type for fetchUserInfo; its b() gives the Type passed to RequestHelper.
+ * Result type for fetchUserInfo; its getType() gives the Type passed to RequestHelper.
  */
 final class UserInfoType extends com.google.gson.reflect.TypeToken<AccountInfo> {
 
