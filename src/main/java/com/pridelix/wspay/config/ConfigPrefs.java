@@ -5,14 +5,12 @@ import android.content.SharedPreferences;
 
 class ConfigPrefs {
     private static SharedPreferences getPrefs(Context ctx) {
-        return ctx.getSharedPreferences("wspay_pref_config", 4);
+        return ctx.getSharedPreferences("wspay_pref_config", Context.MODE_MULTI_PROCESS);
     }
 
 
     public static String getConfigValue(String key, Context ctx, String defaultValue) {
-        SharedPreferences sp = getPrefs(ctx);
-
-        return sp.getString(key, defaultValue);
+        return getPrefs(ctx).getString(key, defaultValue);
     }
 
 
