@@ -39,10 +39,10 @@ class AesDecryptor
         key = "12345678abcdefgh";
 
         SecretKeySpec secretKey = new SecretKeySpec(keyByte, "AES");
-        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(2, secretKey, new IvParameterSpec(key.getBytes("UTF-8")));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(key.getBytes("UTF-8")));
 
-        byte[] decryption = cipher.doFinal(Base64.decode(toDecrypt, 2));
+        byte[] decryption = cipher.doFinal(Base64.decode(toDecrypt, Base64.NO_WRAP));
 
         return new String(decryption, Charset.forName("UTF-8"));
     }
