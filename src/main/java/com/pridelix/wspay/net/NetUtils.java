@@ -11,15 +11,15 @@ class NetUtils {
     public static long getServerTime(String url) {
         long t;
 
-        String host = getHost2(url);
+        String host = getHost(url);
 
         if (host != null) {
-            Long bootTime = ServerTimeCache.getInstance().getTimeOffset(host);
-            if (null == bootTime) {
+            Long timeOffset = ServerTimeCache.getInstance().getTimeOffset(host);
+            if (null == timeOffset) {
                 t = System.currentTimeMillis() / 1000;
             } else {
-                long curBootTime = SystemClock.elapsedRealtime() / 1000;
-                t = bootTime + curBootTime;
+                long bootSeconds = SystemClock.elapsedRealtime() / 1000;
+                t = timeOffset + bootSeconds;
             }
         } else {
             t = System.currentTimeMillis() / 1000;
@@ -29,7 +29,7 @@ class NetUtils {
     }
 
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         String host = null;
         try {
             URI uri = new URI(url);
@@ -43,9 +43,9 @@ class NetUtils {
 
 
     public static String md5(String str) throws NoSuchAlgorithmException {
-        MessageDigest me = MessageDigest.getInstance("MD5");
-        me.update(str.getBytes());
-        byte[] digest = me.digest();
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
+        md5.update(str.getBytes());
+        byte[] digest = md5.digest();
 
         StringBuffer sb = new StringBuffer("");
         for (int i = 0; i < digest.length; i++) {

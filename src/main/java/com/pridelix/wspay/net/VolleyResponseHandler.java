@@ -106,7 +106,7 @@ class VolleyResponseHandler implements ErrorListener, Listener {
                         if (!TextUtils.isEmpty(responseValue)) {
                             long bootSecond = Long.parseLong(responseValue) - SystemClock.elapsedRealtime() / 1000L;
 
-                            String host = NetUtils.getHost2(this.request.getUrl());
+                            String host = NetUtils.getHost(this.request.getUrl());
                             if (host != null) {
                                 ServerTimeCache.getInstance().setTimeOffset(host, bootSecond);
                             }
