@@ -3,6 +3,8 @@ package com.pridelix.wspay.net;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import java.lang.reflect.Type;
 import java.util.Map;
 
@@ -22,7 +24,7 @@ public class RequestHelper {
 
         VolleyResponseHandler handler = new VolleyResponseHandler(context, type, callback);
 
-        SignedRequest request = new SignedRequest(1, url, params, reqAuth, handler, handler, timeout, retries);
+        SignedRequest request = new SignedRequest(Request.Method.POST, url, params, reqAuth, handler, handler, timeout, retries);
 
         handler.setRequest(request);
 

@@ -26,8 +26,7 @@ class RequestSigner {
 
     public String sign(String method, Map params) {
         if (params != null && !params.isEmpty()) {
-            String sign = method + buildSignString(filterParams(params)) + getType() + getSecret();
-            return sign;
+            return method + buildSignString(filterParams(params)) + getType() + getSecret();
         }
         return "";
     }
@@ -41,10 +40,10 @@ class RequestSigner {
             for (Object obj : params.entrySet()) {
                 Map.Entry<String, String> entry = (Map.Entry) obj;
                 String value = entry.getValue();
-                String item = entry.getKey();
+                String key = entry.getKey();
 
-                if (TextUtils.isEmpty(value) || "token".equalsIgnoreCase(item) || "v"
-                        .equals(item) || "t".equals(item)) {
+                if (TextUtils.isEmpty(value) || "token".equalsIgnoreCase(key) || "v"
+                        .equals(key) || "t".equals(key)) {
                     continue;
                 }
                 filterParams.put(entry.getKey(), entry.getValue());

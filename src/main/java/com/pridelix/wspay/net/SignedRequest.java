@@ -22,7 +22,7 @@ class SignedRequest extends StringRequest {
         this.params = signParams(params, reqAuth, url);
 
         this.url = url;
-        setRetryPolicy(new DefaultRetryPolicy(timeout, retries, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(timeout, retries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 
