@@ -37,9 +37,8 @@ class VolleyResponseHandler implements ErrorListener, Listener {
         if (msg != null && !msg.equals("")) {
             try {
                 Gson gson = new Gson();
-                BaseResponse baseBean = (BaseResponse) gson.fromJson(msg, BaseResponse.class);
+                BaseResponse baseBean = gson.fromJson(msg, BaseResponse.class);
 
-                baseBean.getData();
                 int returnCode = baseBean.getReturnCode();
                 String returnMessage = baseBean.getReturnMessage();
                 this.callback.onError(returnCode, new Exception(returnMessage));
@@ -68,7 +67,7 @@ class VolleyResponseHandler implements ErrorListener, Listener {
         if (response != null) {
             try {
                 Gson gson = new Gson();
-                BaseResponse baseBean = (BaseResponse) gson.fromJson(response, BaseResponse.class);
+                BaseResponse baseBean = gson.fromJson(response, BaseResponse.class);
 
                 String responseValue = baseBean.getData();
                 int returnCode = baseBean.getReturnCode();
@@ -76,9 +75,9 @@ class VolleyResponseHandler implements ErrorListener, Listener {
 
                 switch (returnCode) {
                     case 1:
-                        int flag = baseBean.getEncrypt();
+                        int encrypt = baseBean.getEncrypt();
 
-                        if (null != responseValue && flag == 1) {
+                        if (null != responseValue && encrypt == 1) {
                             responseValue = AesDecryptor.decrypt(responseValue);
                         }
 
@@ -90,56 +89,56 @@ class VolleyResponseHandler implements ErrorListener, Listener {
                         this.callback.onSuccess(object);
                         return;
                     case -10:
-                        Exception exception = (returnMessage != null) ? new Exception(returnMessage) : new Exception("登录无效" + this.responseType);
+                        Exception invalidLogin = (returnMessage != null) ? new Exception(returnMessage) : new Exception("登录无效" + this.responseType);
 
                         Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
-                        this.callback.onError(4, exception);
+                        this.callback.onError(4, invalidLogin);
                         return;
                     case -100:
-                        Exception exception2 = (responseValue != null) ? new Exception(responseValue) : new Exception("非法请求" + this.responseType);
+                        Exception illegalRequest = (responseValue != null) ? new Exception(responseValue) : new Exception("非法请求" + this.responseType);
 
                         Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
-                        this.callback.onError(5, exception2);
+                        this.callback.onError(5, illegalRequest);
                         return;
                     case -101:
 
                         if (!TextUtils.isEmpty(responseValue)) {
-                            long bootSecond = Long.parseLong(responseValue) - SystemClock.elapsedRealtime() / 1000L;
+                            long timeOffset = Long.parseLong(responseValue) - SystemClock.elapsedRealtime() / 1000L;
 
                             String host = NetUtils.getHost(this.request.getUrl());
                             if (host != null) {
-                                ServerTimeCache.getInstance().setTimeOffset(host, bootSecond);
+                                ServerTimeCache.getInstance().setTimeOffset(host, timeOffset);
                             }
                         }
 
-                        Exception exception4 = (returnMessage != null) ? new Exception(returnMessage) : new Exception("请求已失效" + this.responseType);
+                        Exception expiredRequest = (returnMessage != null) ? new Exception(returnMessage) : new Exception("请求已失效" + this.responseType);
 
                         Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
 
-                        this.callback.onError(6, exception4);
+                        this.callback.onError(6, expiredRequest);
                         return;
                     case 0:
-                        Exception exception3 = (returnMessage != null) ? new Exception(returnMessage) : new Exception("参数错误" + this.responseType);
+                        Exception paramError = (returnMessage != null) ? new Exception(returnMessage) : new Exception("参数错误" + this.responseType);
 
                         Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
-                        this.callback.onError(3, exception3);
+                        this.callback.onError(3, paramError);
 
                         return;
                 }
 
-                Exception exception1 = (returnMessage != null) ? new Exception(returnMessage) : new Exception("PARAM_ERROR" + this.responseType);
+                Exception otherError = (returnMessage != null) ? new Exception(returnMessage) : new Exception("PARAM_ERROR" + this.responseType);
 
                 Logger.error(tag, "returnCode = " + returnCode + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
-                this.callback.onError(1, exception1);
+                this.callback.onError(1, otherError);
 
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
                 Logger.error("onResponse", response);
-                Exception exception5 = new Exception("解析出错!");
+                Exception parseError = new Exception("解析出错!");
                 Logger.error(tag, "RESPONSE_NULL :" + ", mRequest = " + this.request.getParams() + ", url =" + this.request.getUrl());
-                this.callback.onError(-2, exception5);
-                e2.printStackTrace();
-                Logger.error("解析出错", e2.toString());
+                this.callback.onError(-2, parseError);
+                e.printStackTrace();
+                Logger.error("解析出错", e.toString());
             }
         } else {
 
