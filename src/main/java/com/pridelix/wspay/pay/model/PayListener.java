@@ -3,11 +3,11 @@ package com.pridelix.wspay.pay.model;
 /**
  * Each method returns true to have the listener removed from PayNotifier's list after that call.
  */
-public abstract interface PayListener
+public interface PayListener
 {
-  public abstract boolean onSuccess(String paramString);
+  boolean onSuccess(String orderCode);
 
-  public abstract boolean onFailure(int paramInt, String paramString);
+  boolean onFailure(int code, String message);
 
-  public abstract boolean onCancel(String paramString);
+  boolean onCancel(String orderCode);
 }

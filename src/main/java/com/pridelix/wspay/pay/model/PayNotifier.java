@@ -11,17 +11,16 @@ class PayNotifier
 {
   private static ArrayList<PayListener> listeners = new ArrayList();
 
-  public static synchronized void notifyFailure(int paramInt, String paramString)
+  public static synchronized void notifyFailure(int code, String message)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      PayListener localPayListener = (PayListener)localIterator.next();
-      boolean bool = localPayListener.onFailure(paramInt, paramString);
+      PayListener listener = (PayListener)iterator.next();
       // Removing through the iterator avoids ConcurrentModificationException. A listener that
       // returns true is called once and then dropped.
-      if (bool)
-        localIterator.remove();
+      if (listener.onFailure(code, message))
+        iterator.remove();
     }
   }
 
@@ -35,25 +34,24 @@ class PayNotifier
     }
   }
 
-  public static synchronized void notifyCancel(String paramOrderCode)
+  public static synchronized void notifyCancel(String orderCode)
   {
-    Iterator localIterator = listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext())
     {
-      PayListener localPayListener = (PayListener)localIterator.next();
-      boolean bool = localPayListener.onCancel(paramOrderCode);
-      if (bool)
-        localIterator.remove();
+      PayListener listener = (PayListener)iterator.next();
+      if (listener.onCancel(orderCode))
+        iterator.remove();
     }
   }
 
-  public static synchronized boolean addListener(PayListener paramPayListener)
+  public static synchronized boolean addListener(PayListener listener)
   {
-    return listeners.add(paramPayListener);
+    return listeners.add(listener);
   }
 
-  public static synchronized boolean removeListener(PayListener paramPayListener)
+  public static synchronized boolean removeListener(PayListener listener)
   {
-    return listeners.remove(paramPayListener);
+    return listeners.remove(listener);
   }
 }
