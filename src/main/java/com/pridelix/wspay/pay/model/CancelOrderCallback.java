@@ -52,8 +52,8 @@ final class CancelOrderCallback implements ResponseCallback {
         }
     }
 
-    public void onSuccess(Object localObject) {
-        handleSuccess((String)localObject);
+    public void onSuccess(Object result) {
+        handleSuccess((String)result);
     }
 
     public void handleSuccess(String content) {

@@ -48,16 +48,16 @@ final class CreatePayInfoCallback implements ResponseCallback {
         }
     }
 
-    public void handleResult(PayResult localObject) {
+    public void handleResult(PayResult result) {
         // Requires a non-null reply because toString is called on it. PayResult declares no
         // toString, so the log shows Object's default form.
-        Logger.info("PayController", this.url + "&" + this.params.toString() + "-----onSuccess-----------" + localObject.toString());
+        Logger.info("PayController", this.url + "&" + this.params.toString() + "-----onSuccess-----------" + result.toString());
         if (this.callback != null) {
-            this.callback.onSuccess(localObject);
+            this.callback.onSuccess(result);
         }
     }
 
-    public void onSuccess(Object localObject) {
-        this.handleResult((PayResult) localObject);
+    public void onSuccess(Object result) {
+        this.handleResult((PayResult) result);
     }
 }

@@ -22,21 +22,21 @@ final class GdPayCallback implements ResponseCallback {
     final Map params;
     private int retryCount;
 
-    GdPayCallback(String paramString1, Map paramMap, ResponseCallback paramResponseCallback, String paramString2, Context paramContext, Type paramType) {
-        this.url = paramString1;
-        this.params = paramMap;
-        this.callback = paramResponseCallback;
+    GdPayCallback(String url, Map params, ResponseCallback callback, String successMessage, Context context, Type type) {
+        this.url = url;
+        this.params = params;
+        this.callback = callback;
         // Holds the price passed in by PayController.gdPay. This value is what listeners receive
         // in onSuccess.
-        this.successMessage = paramString2;
-        this.context = paramContext;
-        this.type = paramType;
+        this.successMessage = successMessage;
+        this.context = context;
+        this.type = type;
         this.retryCount = 2;
     }
 
-    public void onError(int paramInt, Exception paramException) {
-        Logger.error("payByGd", this.url + "&" + this.params.toString() + "-onRequestFail-" + paramException.getMessage());
-        switch (paramInt) {
+    public void onError(int code, Exception exception) {
+        Logger.error("payByGd", this.url + "&" + this.params.toString() + "-onRequestFail-" + exception.getMessage());
+        switch (code) {
             case 6:
                 if (this.retryCount >= 1) {
                     RequestHelper.execute(this.context, this.context, this.url, this.params, false, this.type, this);
@@ -46,18 +46,18 @@ final class GdPayCallback implements ResponseCallback {
                 // retries used up: fall through and report the failure
             default:
                 if (this.callback != null) {
-                    this.callback.onError(paramInt, paramException);
+                    this.callback.onError(code, exception);
                 }
 
                 // Reached only for codes other than 6 or once retries are spent. A retried attempt
                 // notifies nobody, so listeners see one failure per request.
-                PayNotifier.notifyFailure(paramInt, paramException.getMessage());
+                PayNotifier.notifyFailure(code, exception.getMessage());
                 break;
         }
     }
 
-    public void onSuccess(Object paramObject) {
-        handleSuccess((String) paramObject);
+    public void onSuccess(Object result) {
+        handleSuccess((String) result);
     }
 
     public void handleSuccess(String content) {

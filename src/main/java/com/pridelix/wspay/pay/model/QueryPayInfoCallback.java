@@ -22,19 +22,19 @@ final class QueryPayInfoCallback implements ResponseCallback {
     final String url;
     final OrderQueryEntity orderQuery;
 
-    QueryPayInfoCallback(ResponseCallback paramResponseCallback, OrderQueryEntity paramOrderQueryEntity, String paramString, Context paramContext, Map paramMap, Type paramType) {
-        this.callback = paramResponseCallback;
-        this.orderQuery = paramOrderQueryEntity;
-        this.url = paramString;
-        this.context = paramContext;
-        this.params = paramMap;
-        this.type = paramType;
+    QueryPayInfoCallback(ResponseCallback callback, OrderQueryEntity orderQuery, String url, Context context, Map params, Type type) {
+        this.callback = callback;
+        this.orderQuery = orderQuery;
+        this.url = url;
+        this.context = context;
+        this.params = params;
+        this.type = type;
         this.retryCount = 2;
     }
 
-    public void onError(int paramInt, Exception paramException) {
-        Logger.error("PayController", "code = " + paramInt + "," + paramException.toString() + ", url = " + this.url);
-        switch (paramInt) {
+    public void onError(int code, Exception exception) {
+        Logger.error("PayController", "code = " + code + "," + exception.toString() + ", url = " + this.url);
+        switch (code) {
             case 6: {
                 if (this.retryCount >= 1) {
                     RequestHelper.execute(this.context, this.context, this.url, this.params, false, this.type, this);
@@ -45,14 +45,14 @@ final class QueryPayInfoCallback implements ResponseCallback {
             }
             default:
                 if (this.callback != null) {
-                    this.callback.onError(paramInt, paramException);
+                    this.callback.onError(code, exception);
                 }
                 break;
         }
     }
 
-    public void onSuccess(Object paramObject) {
-        handleResult((Map) paramObject);
+    public void onSuccess(Object result) {
+        handleResult((Map) result);
     }
 
     public void handleResult(Map result) {
