@@ -12,19 +12,19 @@ public class CreatePayEntity implements Serializable {
     private String proName;
     private String sellerOrderCode;
 
-    public void setExtendInfo(Object obj) {
-        this.extendInfo = obj;
+    public void setExtendInfo(Object extendInfo) {
+        this.extendInfo = extendInfo;
     }
 
-    public void setPrice(String str) {
-        this.price = str;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public void setProName(String str) {
-        this.proName = str;
+    public void setProName(String proName) {
+        this.proName = proName;
     }
 
-    public void setSellerOrderCode(String str) {
-        this.sellerOrderCode = str;
+    public void setSellerOrderCode(String sellerOrderCode) {
+        this.sellerOrderCode = sellerOrderCode;
     }
 }

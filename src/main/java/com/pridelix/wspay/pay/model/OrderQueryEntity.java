@@ -15,8 +15,8 @@ public class OrderQueryEntity implements Serializable {
         return this.orderCode;
     }
 
-    public void setOrderCode(String str) {
-        this.orderCode = str;
+    public void setOrderCode(String orderCode) {
+        this.orderCode = orderCode;
     }
 
     public String toString() {

@@ -17,17 +17,17 @@ import java.util.HashMap;
  * loginToken, and clientInfo is built by Gson.toJson from the request data.
  */
 public class PayController {
-    public static void queryPayInfo(Context context, OrderQueryEntity paramOrderQueryEntity, ResponseCallback paramResponseCallback) {
-        String str1 = VmsController.getAmsUrl(context, "/ams/is/pay/queryPayInfo");
-        String str2 = AccountController.getWsId(context);
-        String str3 = AccountController.getLoginToken(context);
-        HashMap localHashMap = new HashMap();
+    public static void queryPayInfo(Context context, OrderQueryEntity orderQuery, ResponseCallback callback) {
+        String url = VmsController.getAmsUrl(context, "/ams/is/pay/queryPayInfo");
+        String wsId = AccountController.getWsId(context);
+        String token = AccountController.getLoginToken(context);
+        HashMap map = new HashMap();
         // The same map is handed to the callback, so a retry resends exactly these params.
-        localHashMap.put("clientInfo", new Gson().toJson(paramOrderQueryEntity));
-        localHashMap.put("wsId", str2);
-        localHashMap.put("loginToken", str3);
-        Type localType = new QueryPayInfoType().getType();
-        RequestHelper.execute(context, context, str1, localHashMap, false, localType, new QueryPayInfoCallback(paramResponseCallback, paramOrderQueryEntity, str1, context, localHashMap, localType));
+        map.put("clientInfo", new Gson().toJson(orderQuery));
+        map.put("wsId", wsId);
+        map.put("loginToken", token);
+        Type type = new QueryPayInfoType().getType();
+        RequestHelper.execute(context, context, url, map, false, type, new QueryPayInfoCallback(callback, orderQuery, url, context, map, type));
     }
 
     public static void cancelOrder(Context context, String orderCode, ResponseCallback callback) {
