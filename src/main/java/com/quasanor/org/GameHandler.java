@@ -28,8 +28,7 @@ class GameHandler extends Handler {
                     (String) msg.obj);
             break;
         case 2: {
-            // A duration of 0 means Toast.LENGTH_SHORT.
-            Toast.makeText(Fish.getInstance(), (String) msg.obj, 0).show();
+            Toast.makeText(Fish.getInstance(), (String) msg.obj, Toast.LENGTH_SHORT).show();
             break;
         }
         case 4: {
@@ -41,7 +40,7 @@ class GameHandler extends Handler {
         case 5: {
             // ACTION_CALL dials at once and needs the CALL_PHONE permission.
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-                    + (String) msg.obj));
+                    + msg.obj));
             Fish.activityContext.startActivity(intent);
             break;
         }
