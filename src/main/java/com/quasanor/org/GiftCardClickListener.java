@@ -9,10 +9,10 @@ class GiftCardClickListener implements DialogInterface.OnClickListener {
     final GameHandler handler;
     private final EditText editText;
 
-    GiftCardClickListener(GameHandler gameHandler, EditText editText2) {
+    GiftCardClickListener(GameHandler gameHandler, EditText editText) {
         this.handler = gameHandler;
 
-        editText = editText2;
+        this.editText = editText;
     }
 
     @Override
