@@ -53,14 +53,14 @@ public class Fish extends Cocos2dxActivity {
 	 */
 	public int getOperatorType() {
 		mTm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = mTm.getSimOperator();
+		String simOperator = mTm.getSimOperator();
 
-		if (imsi != null) {
-			if (imsi.equals("46000") || imsi.equals("46002"))
+		if (simOperator != null) {
+			if (simOperator.equals("46000") || simOperator.equals("46002"))
 				return 1; // "中国移动";
-			else if (imsi.equals("46001"))
+			else if (simOperator.equals("46001"))
 				return 2; // "中国联通";
-			else if (imsi.equals("46003"))
+			else if (simOperator.equals("46003"))
 				return 3; // "中国电信";
 		}
 		return 0; // "未知";
