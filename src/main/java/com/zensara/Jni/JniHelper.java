@@ -48,11 +48,11 @@ public class JniHelper {
 				GiftCardManager.getInstance().sendNotice(parameter);
 				break;
 			case 661:
-				// The parameter is "code,gamecode". When there is no second part, gamecode is "".
-				// For example, "7,abc" gives code "7" and gamecode "abc".
-				final String code = parameter.split(",")[0];
-				final String gamecode = parameter.split(",").length >= 2 ? parameter.split(",")[1] : "";
-				DownloadManager.getInstance().downloadFile(code, gamecode);
+				// The parameter is "fileUrl,dir". When there is no second part, dir is "".
+				// For example, "7,abc" gives fileUrl "7" and dir "abc".
+				final String fileUrl = parameter.split(",")[0];
+				final String dir = parameter.split(",").length >= 2 ? parameter.split(",")[1] : "";
+				DownloadManager.getInstance().downloadFile(fileUrl, dir);
 				break;
 
 			case 613:
@@ -133,12 +133,12 @@ public class JniHelper {
 	/**
 	 * 向java层的Handler发送消息
 	 */
-	public static void sendMessage(int what, String m) {
-		instance().handler.obtainMessage(what, m).sendToTarget();
+	public static void sendMessage(int what, String obj) {
+		instance().handler.obtainMessage(what, obj).sendToTarget();
 	}
 
-	public static void showMessage(String str) {
-		sendMessage(2, str);
+	public static void showMessage(String text) {
+		sendMessage(2, text);
 	}
 
 }
