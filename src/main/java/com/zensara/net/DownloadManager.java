@@ -58,15 +58,15 @@ public class DownloadManager {
 		return url.substring( url.lastIndexOf("/") );
 	}
 	
-	public void reportResult(String params,int requestId,int timeoutSeconds,int code,String result)
+	public void reportResult(String url,int requestId,int timeoutSeconds,int code,String result)
 	{
-		if(pendingUrls.remove(params.concat(",")
+		if(pendingUrls.remove(url.concat(",")
 				.concat(String.valueOf(requestId)).concat(",")
 				.concat(String.valueOf(timeoutSeconds))
 				))
 		{
 			StringBuffer buffer=new StringBuffer();
-			buffer.append(params).append(",");
+			buffer.append(url).append(",");
 			buffer.append(requestId).append(",");
 			buffer.append(code).append(",");
 			buffer.append(result);
@@ -89,11 +89,11 @@ public class DownloadManager {
 		
 	}
 	
-	public void fetch(String params,boolean flag)
+	public void fetch(String params,boolean needsCallback)
 	{
 		if(pendingUrls.add(params))
 		{
-			if(!flag)
+			if(!needsCallback)
 			{
 				pendingUrls.remove(params);
 			}
@@ -101,18 +101,18 @@ public class DownloadManager {
 			String url=params.split(",")[0];
 			int requestId=0;
 			int timeoutSeconds=5;
-			if(flag)
+			if(needsCallback)
 			{
 				requestId=Integer.parseInt(params.split(",")[1]);
 			}
-			if(flag)
+			if(needsCallback)
 			{
 				timeoutSeconds=Integer.parseInt(params.split(",")[2]);
 			}
 			if(!url.contains("/time.jsp") || serverTime<=0)
 			{
-				executor.submit(new HttpFetchRunnable(this,url,timeoutSeconds,flag,requestId));
-				if(flag)
+				executor.submit(new HttpFetchRunnable(this,url,timeoutSeconds,needsCallback,requestId));
+				if(needsCallback)
 				{
 					executor.submit(new TimeoutRunnable(this,url,requestId,timeoutSeconds));	
 				}	
