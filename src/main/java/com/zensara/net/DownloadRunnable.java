@@ -33,8 +33,8 @@ class DownloadRunnable implements Runnable{
 			FileOutputStream outputStream=null;
 			try
 			{
-				URL url2=new URL(this.url);
-				conn=(HttpURLConnection) url2.openConnection();
+				URL address=new URL(this.url);
+				conn=(HttpURLConnection) address.openConnection();
 				conn.connect();
 				inputStream=conn.getInputStream();
 				
@@ -50,14 +50,14 @@ class DownloadRunnable implements Runnable{
 				}
 				
 				String targetFile=targetDir+this.manager.getFileName(this.url);
-				String tempTargetFile2=targetFile+"._tmp";
+				String tempPath=targetFile+"._tmp";
 				
 				
-				new File(tempTargetFile2).deleteOnExit();
+				new File(tempPath).deleteOnExit();
 				
 
-				File targetFile2=new File(tempTargetFile2);
-				outputStream=new FileOutputStream(targetFile2);
+				File tempFile=new File(tempPath);
+				outputStream=new FileOutputStream(tempFile);
 				byte[] copyBuffer =new byte[1024];
 				int count=0;
 				while( (count=inputStream.read(copyBuffer))>0)
@@ -72,7 +72,7 @@ class DownloadRunnable implements Runnable{
 				
 				new File(targetFile).deleteOnExit();
 				
-				targetFile2.renameTo(new File(targetFile));
+				tempFile.renameTo(new File(targetFile));
 				
 				this.manager.notifySuccess(this.url);
 			}
