@@ -23,19 +23,19 @@ class HttpFetchRunnable implements Runnable{
 		try
 		{
 			String responseBody="";
-			String url2=this.url;
+			String postUrl=this.url;
 			String postParam;
-			if(!url2.contains("?"))
+			if(!postUrl.contains("?"))
 			{
 				postParam="";
 			}
 			else
 			{
-				postParam=url2.substring( url2.lastIndexOf("?")+1 );
-				url2=url2.substring(0, url2.lastIndexOf("?"));
+				postParam=postUrl.substring( postUrl.lastIndexOf("?")+1 );
+				postUrl=postUrl.substring(0, postUrl.lastIndexOf("?"));
 			}
 			
-			responseBody=HttpUtil.postForm(url2, postParam, this.timeoutSeconds);
+			responseBody=HttpUtil.postForm(postUrl, postParam, this.timeoutSeconds);
 			if(this.url.contains("/time.jsp"))
 			{
 				// 只保留响应中的数字作为服务器时间
