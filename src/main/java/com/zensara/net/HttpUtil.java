@@ -10,7 +10,7 @@ import java.net.URL;
 
 public class HttpUtil {
 	
-	private static String readStream(InputStream paramInputStream) throws IOException
+	private static String readStream(InputStream inputStream) throws IOException
 	{
 		byte[] buffer=new byte[512*10];
 		int offset=0;
@@ -21,15 +21,15 @@ public class HttpUtil {
 				int count;
 				try
 				{
-					count=paramInputStream.read(buffer, offset, buffer.length-offset);
+					count=inputStream.read(buffer, offset, buffer.length-offset);
 					if(count<0)
 					{
 						break;
 					}
 					offset=offset+count;
-					byte[] buffer2=new byte[offset+512*10];	
-					System.arraycopy(buffer, 0, buffer2, 0, offset);
-					buffer=buffer2;
+					byte[] larger=new byte[offset+512*10];	
+					System.arraycopy(buffer, 0, larger, 0, offset);
+					buffer=larger;
 				}
 				catch (IOException e) {
 					e.printStackTrace();
@@ -39,11 +39,11 @@ public class HttpUtil {
 				
 		}
 		finally{
-			if(paramInputStream!=null)
+			if(inputStream!=null)
 			{
 				try
 				{
-					paramInputStream.close();
+					inputStream.close();
 				}
 				catch (Exception e2) {
 					e2.printStackTrace();
@@ -58,8 +58,8 @@ public class HttpUtil {
 		String result = "";
 		try
 		{
-			URL url2=new URL(url);
-			HttpURLConnection urlConnection=(HttpURLConnection) url2.openConnection();
+			URL address=new URL(url);
+			HttpURLConnection urlConnection=(HttpURLConnection) address.openConnection();
 			
 			if(timeoutSeconds>0)
 			{
