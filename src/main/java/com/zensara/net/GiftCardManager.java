@@ -46,29 +46,29 @@ public class GiftCardManager implements DialogInterface.OnClickListener{
 		return instance;
 	}
 	
-	final String buildNoticeParams(String params2)
+	final String buildNoticeParams(String bossAndScore)
 	{
 		String ret=null;
-		if(!params2.contains(","))
+		if(!bossAndScore.contains(","))
 		{
 			return ret;
 		}
 		ret="";
 		ret+="nickname="+Uri.encode(RankUtils.getNickname(activity));
 		ret+="&";
-		ret+="boss="+params2.split(",")[0];
+		ret+="boss="+bossAndScore.split(",")[0];
 		ret+="&";
-		ret+="score="+params2.split(",")[1];
+		ret+="score="+bossAndScore.split(",")[1];
 		return ret;
 	}
 
 	
 	public void redeemCode(String code)
 	{
-		final int itype=this.rankService.queryStatus(activity, code);
-		if(itype>0)
+		final int value=this.rankService.queryStatus(activity, code);
+		if(value>0)
 		{
-			JniHelper.sendJniCallback(615, itype+"");
+			JniHelper.sendJniCallback(615, value+"");
 		}
 		else
 		{
@@ -76,10 +76,10 @@ public class GiftCardManager implements DialogInterface.OnClickListener{
 		}
 	}
 	
-	public void saveRankScore(String bossName,String rankScore)
+	public void saveRankScore(String score,String userData)
 	{
-		 this.rankService.sendRecord(activity, 0, Long.parseLong(bossName), rankScore);
-		 this.rankService.sendRecord(activity, 1,  Long.parseLong(rankScore.split(",")[1]), null);
+		 this.rankService.sendRecord(activity, 0, Long.parseLong(score), userData);
+		 this.rankService.sendRecord(activity, 1,  Long.parseLong(userData.split(",")[1]), null);
 	}
 	
 	public void refreshRank()
@@ -87,10 +87,10 @@ public class GiftCardManager implements DialogInterface.OnClickListener{
 		this.rankService.openRanking(activity);
 	}
 	
-	public void sendNotice(String rankScore)
+	public void sendNotice(String bossAndScore)
 	{
 		try {
-			new NoticeSendThread(this,rankScore).start();
+			new NoticeSendThread(this,bossAndScore).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,10 +110,10 @@ public class GiftCardManager implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		if(which==DialogInterface.BUTTON_POSITIVE)
 		{
-			int itype=rankService.queryStatus(activity, codeInput.getText().toString());
-			if(itype>0)
+			int value=rankService.queryStatus(activity, codeInput.getText().toString());
+			if(value>0)
 			{
-				JniHelper.sendJniCallback(615, itype+"");
+				JniHelper.sendJniCallback(615, value+"");
 			}
 			dialog.cancel();
 			
