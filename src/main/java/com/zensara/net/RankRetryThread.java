@@ -15,20 +15,20 @@ class RankRetryThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		int i=0;
-		int iresultCode ;
+		int retries=0;
+		int resultCode ;
 		try
 		{
 			while(true)
 			{
 				owner.rankService.startSession(JniHelper.instance(), 0L, null);
-				iresultCode=owner.rankService.fetchStatus(owner.activity);
-				Log.i("GameRankListUtil", "iresultCode="+iresultCode);
-				if(iresultCode==-1)
+				resultCode=owner.rankService.fetchStatus(owner.activity);
+				Log.i("GameRankListUtil", "iresultCode="+resultCode);
+				if(resultCode==-1)
 				{
 					Thread.sleep(100);
-					i++;
-					if(i>3)
+					retries++;
+					if(retries>3)
 					{
 						break;
 					}
