@@ -17,10 +17,10 @@ public class WifiChecker {
 			final NetworkInfo[] infos =conMan.getAllNetworkInfo();
 			if(infos!=null)
 			{
-				for(final NetworkInfo i: infos)
+				for(final NetworkInfo info: infos)
 				{
-					if(i.getTypeName().equals("WIFI") && 
-							i.isConnected())
+					if(info.getTypeName().equals("WIFI") && 
+							info.isConnected())
 					{
 						wifiConnected=true;
 					}

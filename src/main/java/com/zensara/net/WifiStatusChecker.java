@@ -13,8 +13,8 @@ public class WifiStatusChecker {
 			if (conMan != null) {
 					final NetworkInfo[] infos = conMan.getAllNetworkInfo();
 					if (infos != null) {
-							for (final NetworkInfo i : infos) {
-									if (i.getTypeName().equals("WIFI") && i.isConnected()) {
+							for (final NetworkInfo info : infos) {
+									if (info.getTypeName().equals("WIFI") && info.isConnected()) {
 											wifiConnected = true;
 									}
 							}
