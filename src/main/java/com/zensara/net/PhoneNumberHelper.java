@@ -8,12 +8,12 @@ public class PhoneNumberHelper {
 	
 	public static String getPhoneNumber(Context context)
 	{
-		String tmPhone=null;
+		String phoneNumber=null;
 		TelephonyManager telephonyManager; 
 		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
-		tmPhone= telephonyManager.getLine1Number(); 
-		Log.i("JNI", String.valueOf(tmPhone));
-		return tmPhone;
+		phoneNumber= telephonyManager.getLine1Number(); 
+		Log.i("JNI", String.valueOf(phoneNumber));
+		return phoneNumber;
 	}
 
 }
