@@ -9,10 +9,10 @@ import java.util.HashMap;
 class PayRunnable implements Runnable{
 	final PayStartTask task	;
 	private final String payInfo;
-	PayRunnable(PayStartTask task,String boss)
+	PayRunnable(PayStartTask task,String payInfo)
 	{
 		this.task=task;
-		this.payInfo=boss;
+		this.payInfo=payInfo;
 	}
 	
 	@Override

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 class PayStartTask extends AsyncTask<Void, Void, Void>{
 	final PayManager manager;
 	private final String payInfo;
-	PayStartTask(PayManager payManager,String boss)
+	PayStartTask(PayManager payManager,String payInfo)
 	{
 		this.manager=payManager;
-		this.payInfo=boss;
+		this.payInfo=payInfo;
 	}
 	
 	protected Void runPay(Void... unused)
