@@ -10,7 +10,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class PayManager implements IWCPayInitCallBack,VCPayResultListener {
 
 	protected static PayManager instance=null;
-	private String bossName;
+	private String payInfo;
 	private String score;
 	
 	public static boolean  initFinished=false;
@@ -32,49 +32,49 @@ public class PayManager implements IWCPayInitCallBack,VCPayResultListener {
 		return instance;
 	}
 
-	public void startPay(String bossName)
+	public void startPay(String payInfo)
 	{
 		if(initFinished)
 		{
-			new PayStartTask(this,bossName).execute();
+			new PayStartTask(this,payInfo).execute();
 			
 		}
 		else {
-			this.bossName=bossName;
+			this.payInfo=payInfo;
 		}
 	}
 	
-	public void queryOrder(String boss)
+	public void queryOrder(String order)
 	{
 		new OrderQueryTask(this).execute();
 		
 	}
 	
 	@Override
-	public void onCanceled(String arg0) {
+	public void onCanceled(String exData) {
 		JniHelper.showMessage("支付取消");
 	}
 
 	@Override
-	public void onFailed(String arg0, String arg1) {
-		JniHelper.showMessage("支付失败："+arg1);
+	public void onFailed(String exData, String reason) {
+		JniHelper.showMessage("支付失败："+reason);
 	}
 
 	@Override
-	public void onInitFinish(int arg0, String arg1) {
+	public void onInitFinish(int code, String message) {
 		initFinished=true;
-		if(arg0==0)
+		if(code==0)
 		{
 			initSuccess=true;
 		}
 		else 
 		{
-			JniHelper.showMessage(arg1);
+			JniHelper.showMessage(message);
 		}
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		queryOrder(bossName+","+score);
+	public void onSuccess(String exData) {
+		queryOrder(payInfo+","+score);
 	}
 }
