@@ -8,6 +8,6 @@ public interface IWCGameLobbyUserLoginCallBack{
 	/**
 	 * 大厅用户登录完成返回
 	 */
-	public void onUserLoginFinish(int i,String s);
+	public void onUserLoginFinish(int code,String message);
 	
 }

@@ -8,6 +8,6 @@ public interface IWCPayAuthCallBack{
 	/**
 	 * 绑定完返回
 	 */
-	public void onAuthFinish(int i,String s);
+	public void onAuthFinish(int code,String message);
 	
 }

@@ -8,6 +8,6 @@ public interface IWCPayInitCallBack{
 	/**
 	 * 初始化完成返回
 	 */
-	public void onInitFinish(int i,String s);
+	public void onInitFinish(int code,String message);
 	
 }

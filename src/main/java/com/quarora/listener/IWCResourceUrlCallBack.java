@@ -8,6 +8,6 @@ public interface IWCResourceUrlCallBack{
 	/**
 	 * 获取资源地址完成返回
 	 */
-	public void onGetResourceUrlFinish(int i,String s);
+	public void onGetResourceUrlFinish(int code,String message);
 	
 }
