@@ -59,7 +59,7 @@ public class VCGameSplashActivity extends Activity {
 				// Finishing after the launch keeps this activity out of the back stack.
 				this.finish();
 			} catch (Exception e) {
-				Toast.makeText(this, "未添加Game_Main_Activity_Name", 1).show();
+				Toast.makeText(this, "未添加Game_Main_Activity_Name", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
