@@ -52,13 +52,13 @@ public class JsonTread extends Thread {
 	/**
 	 * Returns null if building the JSON throws; a null otherData leaves that key out.
 	 */
-	public String ConstructJsonString(int mvgSDKNo, String floatingOrder,
+	public String ConstructJsonString(int sdkNo, String exData,
 			JSONObject otherData) {
 		String tjOrderData = null;
 		try {
 			JSONObject tjOrderObj = new JSONObject();
-			tjOrderObj.put("sdkno", mvgSDKNo);
-			tjOrderObj.put("exdata", floatingOrder);
+			tjOrderObj.put("sdkno", sdkNo);
+			tjOrderObj.put("exdata", exData);
 			tjOrderObj.put("otherData", otherData);
 			tjOrderData = tjOrderObj.toString();
 		} catch (JSONException e) {
