@@ -82,10 +82,9 @@ public class LobbyInfoUtil {
 	} 
 	
 	public static String GetInfoFromLocal(Context context, String key){
-		SharedPreferences isFirst = context.getSharedPreferences(PROXY_SHAREPRE,
+		SharedPreferences preferences = context.getSharedPreferences(PROXY_SHAREPRE,
 				Context.MODE_PRIVATE);
-		String info = isFirst.getString(key, "");
-		return info;
+		return preferences.getString(key, "");
 	}
 	
 	public static void SaveWoGameLobbyInfo(Context ctx, String key, String value) {
@@ -120,33 +119,33 @@ public class LobbyInfoUtil {
 
 	private static String getTvStoreChannelFromSharedPreferences(Context ctx) {
 		String TvStoreChannel = "";
-		Context mContext = null;
+		Context lobbyContext = null;
 		String TVCODE_PRE = "channel_pre";
 		String TVCODE_ID = "channel_id";
 	
 		try {
-			mContext = ctx.createPackageContext("com.wocheng.wjyx",
+			lobbyContext = ctx.createPackageContext("com.wocheng.wjyx",
 					Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e) {
 
 			try {
-				mContext = ctx.createPackageContext("com.vogins.wodou",
+				lobbyContext = ctx.createPackageContext("com.vogins.wodou",
 						Context.CONTEXT_IGNORE_SECURITY);
 			} catch (PackageManager.NameNotFoundException e1) {
 				
 				return TvStoreChannel;
 			}
 		}
-		if (mContext != null) {
-			TvStoreChannel = mContext.getSharedPreferences(TVCODE_PRE,
-					4 | Context.MODE_PRIVATE).getString(TVCODE_ID, "");
+		if (lobbyContext != null) {
+			TvStoreChannel = lobbyContext.getSharedPreferences(TVCODE_PRE,
+					Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE).getString(TVCODE_ID, "");
 		}
 		return TvStoreChannel;
 	}
 
-	private  static String getTvStoreFromAsset(Context context, String key,String passageName)
+	private  static String getTvStoreFromAsset(Context context, String key,String packageName)
 	{
-		if (passageName.equals("")) {
+		if (packageName.equals("")) {
 
 			try {
 				Context lobbyContext = context.createPackageContext("com.wocheng.wjyx",
@@ -164,7 +163,7 @@ public class LobbyInfoUtil {
 		}
 		else {
 			try {
-				Context lobbyContext = context.createPackageContext(passageName,
+				Context lobbyContext = context.createPackageContext(packageName,
 						Context.CONTEXT_IGNORE_SECURITY);
 				return readInfoFromAssets(lobbyContext, "config.txt",key);
 			} catch (Exception e) {
