@@ -104,32 +104,30 @@ public class Util {
 		return tvcode;
 	}
 	public static String GetInfoFromLocal(Context context, String key) {
-		SharedPreferences isFirst = context.getSharedPreferences("proxy_sharepre",
+		SharedPreferences preferences = context.getSharedPreferences("proxy_sharepre",
 				Context.MODE_PRIVATE);
-		String info = isFirst.getString(key, "");
-
-		return info;
+		return preferences.getString(key, "");
 	}
 	private static String getTvStoreChannelFromSharedPreferences(Context ctx) {
 		String TvStoreChannel = "";
-		Context mContext = null;
+		Context lobbyContext = null;
 		String TVCODE_PRE = "channel_pre";
 		String TVCODE_ID = "channel_id";
 		try {
-			mContext = ctx.createPackageContext("com.wocheng.wjyx",
+			lobbyContext = ctx.createPackageContext("com.wocheng.wjyx",
 					Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e) {
 
 			try {
-				mContext = ctx.createPackageContext("com.vogins.wodou",
+				lobbyContext = ctx.createPackageContext("com.vogins.wodou",
 						Context.CONTEXT_IGNORE_SECURITY);
 			} catch (PackageManager.NameNotFoundException e1) {
 				return TvStoreChannel;
 			}
 		}
-		if (mContext != null) {
-			TvStoreChannel = mContext.getSharedPreferences(TVCODE_PRE,
-					4 | Context.MODE_PRIVATE).getString(TVCODE_ID, "");
+		if (lobbyContext != null) {
+			TvStoreChannel = lobbyContext.getSharedPreferences(TVCODE_PRE,
+					Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE).getString(TVCODE_ID, "");
 		}
 		return TvStoreChannel;
 	}
@@ -189,8 +187,7 @@ public class Util {
 	}
 	
 	public static String GetPackegeName(Context ctx) {  
-		String pkName = ctx.getPackageName(); 	
-		return pkName;
+		return ctx.getPackageName();
 	}
 	
 	
@@ -203,9 +200,7 @@ public class Util {
 	    } catch (PackageManager.NameNotFoundException e) {
 	    	
 	    }
-	    String applicationName = 
-	                        (String) packageManager.getApplicationLabel(applicationInfo);
-	    return applicationName;
+	    return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 
 }
